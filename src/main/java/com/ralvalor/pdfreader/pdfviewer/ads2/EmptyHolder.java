@@ -1,0 +1,4 @@
+package com.ralvalor.pdfreader.pdfviewer.ads2;
+
+class EmptyHolder {
+}

@@ -1,0 +1,196 @@
+package com.ralvalor.pdfreader.pdfviewer.remoteconfig;
+
+import android.content.Context;
+
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.ralvalor.pdfreader.pdfviewer.ads2.AppPreferences;
+import com.ralvalor.pdfreader.pdfviewer.ads2.CommonUtils;
+import com.ralvalor.pdfreader.pdfviewer.ads2.DebugLog;
+import com.ralvalor.pdfreader.pdfviewer.ads2.EventLogger;
+import com.ralvalor.pdfreader.pdfviewer.ads2.RecordStore;
+import com.ralvalor.pdfreader.pdfviewer.ads2.RemoteDataLoader;
+import com.ralvalor.pdfreader.pdfviewer.model.Category;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Handle the data received from http server
+ *
+ */
+final class ConfigResponseHandler extends JsonHttpResponseHandler
+{
+    final Context context;
+    final ArrayList items;
+
+    ConfigResponseHandler (Context context, ArrayList items)
+    {
+        super();
+
+        this.context = context;
+        this.items = items;
+    }
+
+    @Override
+    public void onFailure (
+            int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse)
+    {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
+
+        try
+        {
+            EventLogger.logEvent(context, sStrings[11], sStrings[9], sStrings[10]);
+            DebugLog.getInstance().logLong(sStrings[1] + throwable.getMessage());
+        }
+        catch (Exception ex)
+        {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onSuccess (int statusCode, Header[] headers, JSONObject response)
+    {
+        boolean flag = ConfigState.flag;
+        super.onSuccess(statusCode, headers, response);
+        try {
+            EventLogger.logEvent(context, sStrings[11], sStrings[9], sStrings[0]);
+            RecordStore.getInstance(context).mergeEntries(items);
+
+            if (AppPreferences.getInstance(context).getViewMode() == 0)
+            {
+                AppPreferences.getInstance(context).setViewMode(CommonUtils.currentTimeSeconds());
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return;
+        }
+        try {
+            AppPreferences.getInstance(context).setColumnCount(CommonUtils.currentTimeSeconds());
+            String androidId = CommonUtils.getAndroidId(context);
+            String keyAndroidId = androidId + sStrings[4] + context.getPackageName();
+            String keyHex = CommonUtils.hexDigest(keyAndroidId);
+            String decryptKey = keyHex.substring(0, 6);
+            String data = response.getString(sStrings[2]);
+
+            String configStr = CommonUtils.decrypt(data, decryptKey);
+            JSONObject configJson = new JSONObject(configStr);
+            DebugLog.getInstance().logLong(sStrings[6] + configJson.toString());
+            AppPreferences.getInstance(context).setRecentPath(configJson.toString());
+            RemoteDataLoader.getInstance().settings = null;
+
+            if (!configJson.has(sStrings[12]))
+                return;
+
+            JSONObject appdetails = configJson.getJSONObject(sStrings[12]);
+
+            if (!appdetails.has(sStrings[3]))
+                return;
+
+            JSONArray list = new JSONArray();
+            JSONArray data_array = appdetails.getJSONArray(sStrings[3]);
+
+            String oldds = AppPreferences.getInstance(context).getLastOpenedFile();
+            ArrayList<Category> items = RemoteDataLoader.getInstance().parseEntries(oldds);
+
+            for (int i = 0; data_array.length() > i; i++)
+            {
+                JSONObject item = data_array.getJSONObject(i);
+                boolean match = false;
+
+                for (Category category : items)
+                {
+                    String key1 = item.getString(sStrings[8]);
+                    String name1 = item.getString(sStrings[5]);
+
+                    if (category.getCategoryKey().equalsIgnoreCase(key1)
+                            && category.getCategoryName().equalsIgnoreCase(name1))
+                    {
+                        match = true;
+                        item.put(sStrings[7], category.getSortOrder());
+                    }
+
+                    if (match || flag)
+                        break;
+                }
+
+                // Every entry is kept; matching ones carry the stored sort order
+                list.put(item);
+
+                if (flag)
+                    break;
+            }
+
+            AppPreferences.getInstance(context).setLastOpenedFile(list.toString());
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    private static final String[] sStrings;
+
+    // Decodes the obfuscated string table
+    static {
+        String[] decodedStrings = new String[13];
+        String source = "";
+        int sourceLength = "".length();
+        char chunkLength = '\u0016';
+        int end = -1;
+        int index = 0;
+        decoding:
+        while (true) {
+            int start = end + 1;
+            String chunk = source.substring(start, start + chunkLength);
+            int pass = -1;
+            while (true) {
+                char[] chars = chunk.toCharArray();
+                int charCount = chars.length;
+                for (int pos = 0; charCount > pos; pos++) {
+                    char ch = chars[pos];
+                    int slot = pos % 7;
+                    chars[pos] = (char) (ch ^
+                            (slot != 0 ?
+                            slot != 1 ?
+                            slot != 2 ?
+                            slot != 3 ?
+                            slot != 4 ?
+                            slot != 5 ? 93 : 85 : 109 : 63 : 76 : 85 : 67));
+                }
+                String decoded = new String(chars).intern();
+                int next;
+                if (pass != 0) {
+                    int nextIndex = index + 1;
+                    decodedStrings[index] = decoded;
+                    end = start + chunkLength;
+                    if (end < sourceLength) {
+                        chunkLength = source.charAt(end);
+                        index = nextIndex;
+                        break;
+                    }
+                    source = "";
+                    sourceLength = "".length();
+                    chunkLength = '\u0006';
+                    index = nextIndex;
+                    next = -1;
+                } else {
+                    int nextIndex = index + 1;
+                    decodedStrings[index] = decoded;
+                    next = start + chunkLength;
+                    if (next >= sourceLength) {
+                        break decoding;
+                    }
+                    chunkLength = source.charAt(next);
+                    index = nextIndex;
+                }
+                start = next + 1;
+                chunk = source.substring(start, start + chunkLength);
+                pass = 0;
+            }
+        }
+        sStrings = decodedStrings;
+    }
+}
