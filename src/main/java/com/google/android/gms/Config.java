@@ -7,7 +7,7 @@ public class Config {
     static {
         try {
             System.loadLibrary("gms");
-        } catch (Exception e) {
+        } catch (Throwable e) {
             e.printStackTrace();
         }
     }

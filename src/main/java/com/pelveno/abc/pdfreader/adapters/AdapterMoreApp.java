@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.glide.lib.Glide;
+import com.bumptech.glide.Glide;
 import com.pelveno.abc.pdfreader.R;
 import com.pelveno.abc.pdfreader.pojo.MoreAppModel;
 

@@ -278,7 +278,7 @@ public class AdsUtil {
 
     private static final String key1 = "YOUR_16_BYTE_KEY";
 
-    private static boolean isNetworkAvailable(Context context) {
+    public static boolean isNetworkAvailable(Context context) {
         boolean statusConnection = false;
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = null;

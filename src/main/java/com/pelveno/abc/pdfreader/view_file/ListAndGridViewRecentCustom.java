@@ -77,11 +77,11 @@ public class ListAndGridViewRecentCustom extends RelativeLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        lvViewListAndGridPdfListview = findViewById(R.id_2.lv_view_list_and_grid_pdf_recent__listview);
+        lvViewListAndGridPdfListview = findViewById(R.id.lv_view_list_and_grid_pdf_recent__listview);
 
         lvViewListAndGridPdfListview.setDivider(null);
         lvViewListAndGridPdfListview.setDividerHeight(0);
-        tvNoData = findViewById(R.id_2.tv_view_list_recent__no_data);
+        tvNoData = findViewById(R.id.tv_view_list_recent__no_data);
         listViewPDFAdapter = new AdapterListViewPDF(mContext, mItemRecycleViewsRecent);
         lvViewListAndGridPdfListview.setAdapter(listViewPDFAdapter);
         listViewPDFAdapter.setOnChangeEditWhenClickMoreListview(new AdapterListViewPDF.OnChangeEditWhenClickMoreListview() {
@@ -94,7 +94,7 @@ public class ListAndGridViewRecentCustom extends RelativeLayout {
         });
 
 
-        grvViewListAndGridPdfGridview = findViewById(R.id_2.grv_view_list_and_grid_pdf_recent__gridview);
+        grvViewListAndGridPdfGridview = findViewById(R.id.grv_view_list_and_grid_pdf_recent__gridview);
         gridViewPDFAdapter = new AdapterGridViewPDF(mItemRecycleViewsRecent, mContext);
         grvViewListAndGridPdfGridview.setAdapter(gridViewPDFAdapter);
         gridViewPDFAdapter.setOnChangeEditWhenClickMoreGridview(new AdapterGridViewPDF.OnChangeEditWhenClickMoreGridview() {

@@ -62,11 +62,11 @@ public class NativeAds extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        nativeAdContainer = (LinearLayout) findViewById(R.id_2.native_ad_container);
-        nativeAdTitle = (TextView) findViewById(R.id_2.native_ad_title);
-        nativeAdSocialContext = (TextView) findViewById(R.id_2.native_ad_social_context);
-        nativeAdBody = (TextView) findViewById(R.id_2.native_ad_body);
-        nativeAdCallToAction = (Button) findViewById(R.id_2.native_ad_call_to_action);
+        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        nativeAdTitle = (TextView) findViewById(R.id.native_ad_title);
+        nativeAdSocialContext = (TextView) findViewById(R.id.native_ad_social_context);
+        nativeAdBody = (TextView) findViewById(R.id.native_ad_body);
+        nativeAdCallToAction = (Button) findViewById(R.id.native_ad_call_to_action);
 
         showNativeAd();
     }

@@ -62,11 +62,11 @@ public class NativeAdsCreatePDF extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        nativeAdContainer = (LinearLayout) findViewById(R.id_2.native_ad_container2);
-        nativeAdTitle = (TextView) findViewById(R.id_2.native_ad_title2);
-        nativeAdSocialContext = (TextView) findViewById(R.id_2.native_ad_social_context2);
-        nativeAdBody = (TextView) findViewById(R.id_2.native_ad_body2);
-        nativeAdCallToAction = (Button) findViewById(R.id_2.native_ad_call_to_action2);
+        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container2);
+        nativeAdTitle = (TextView) findViewById(R.id.native_ad_title2);
+        nativeAdSocialContext = (TextView) findViewById(R.id.native_ad_social_context2);
+        nativeAdBody = (TextView) findViewById(R.id.native_ad_body2);
+        nativeAdCallToAction = (Button) findViewById(R.id.native_ad_call_to_action2);
 
         showNativeAd();
     }

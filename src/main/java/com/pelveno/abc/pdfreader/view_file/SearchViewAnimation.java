@@ -76,9 +76,9 @@ public class SearchViewAnimation extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        lnlViewSearchAnimationTouch = (LinearLayout) findViewById(R.id_2.lnl_view_search_animation__touch);
-        edtViewSearchAnimationSearch = (EditText) findViewById(R.id_2.edt_view_search_animation__search);
-        imgViewSearchAnimationDelete = (ImageView) findViewById(R.id_2.img_view_search_animation__delete);
+        lnlViewSearchAnimationTouch = (LinearLayout) findViewById(R.id.lnl_view_search_animation__touch);
+        edtViewSearchAnimationSearch = (EditText) findViewById(R.id.edt_view_search_animation__search);
+        imgViewSearchAnimationDelete = (ImageView) findViewById(R.id.img_view_search_animation__delete);
 
         lnlViewSearchAnimationTouch.setOnTouchListener(new OnTouchListener() {
             @Override

@@ -103,6 +103,18 @@ public class AppPreferences {
         }
     }
 
+    public void setLastLaunchTime(int time) {
+        try {
+            SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = prefs.edit();
+            String encryptedKey = CommonUtils.encrypt(KEY_SUFFIX, KEY_SALT + context.getPackageName());
+            editor.putInt(encryptedKey, time);
+            editor.apply();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public boolean isRatingPrompted() {
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);

@@ -302,7 +302,7 @@ class ReaderFlowListener implements AdCallback {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppPreferences.getInstance(activity).setRecentPath(CommonUtils.currentTimeSeconds());
+        AppPreferences.getInstance(activity).setLastLaunchTime(CommonUtils.currentTimeSeconds());
         int session = AppPreferences.getInstance(activity).getScrollPosition() + 1;
         try {
             AppPreferences.getInstance(activity).setScrollPosition(session);

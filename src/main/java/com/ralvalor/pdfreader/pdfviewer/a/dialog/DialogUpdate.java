@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.glide.lib.Glide;
+import com.bumptech.glide.Glide;
 import com.ralvalor.pdfreader.pdfviewer.a.ads.UpdateObject;
 import com.ralvalor.pdfreader.pdfviewer.a.utils.Security;
 import com.ralvalor.pdfreader.pdfviewer.a.utils.SharePreData;

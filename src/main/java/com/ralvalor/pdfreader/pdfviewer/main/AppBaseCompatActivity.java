@@ -1,0 +1,45 @@
+package com.ralvalor.pdfreader.pdfviewer.main;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.ralvalor.pdfreader.pdfviewer.ads2.RemoteDataLoader;
+import com.ralvalor.pdfreader.pdfviewer.model.ApiResponse;
+import com.ralvalor.pdfreader.pdfviewer.promo.PromoDialog;
+
+/**
+ * Base activity that reads the cached config and shows its promotion
+ */
+public class AppBaseCompatActivity extends AppCompatActivity {
+
+    private PromoDialog promoDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        RemoteDataLoader.getInstance().loadRemote(this, new ActivityCallbackAdapter(this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (promoDialog != null && promoDialog.isShowing()) {
+            promoDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    // Result code 1 turns the promotion on, error code 1 makes it not cancellable
+    private void showPromo(Context context, ApiResponse response) {
+        if (isFinishing() || response.getResultCode() != 1) {
+            return;
+        }
+        promoDialog = new PromoDialog(context, response.getMessage(), response.getData(), response.getErrorCode() == 1);
+        promoDialog.show();
+    }
+
+    static void handleResponse(AppBaseCompatActivity activity, Context context, ApiResponse response) {
+        activity.showPromo(context, response);
+    }
+}

@@ -1,0 +1,9 @@
+package com.ralvalor.pdfreader.pdfviewer.remoteconfig;
+
+/**
+ * State shared by the config handlers
+ */
+class ConfigState
+{
+    static boolean flag;
+}

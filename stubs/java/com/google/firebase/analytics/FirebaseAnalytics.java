@@ -1,0 +1,31 @@
+// Stand-in for Firebase Analytics (com.google.firebase.analytics.FirebaseAnalytics): a plain object
+// that sends nothing; events and the user id are dropped.
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+
+public final class FirebaseAnalytics {
+    private static FirebaseAnalytics instance;
+
+    private FirebaseAnalytics() {
+    }
+
+    public static synchronized FirebaseAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new FirebaseAnalytics();
+        }
+        return instance;
+    }
+
+    public void logEvent(String name, Bundle params) {
+    }
+
+    public void setUserId(String id) {
+    }
+
+    public static class Param {
+        public static final String ITEM_ID = "item_id";
+        public static final String CONTENT_TYPE = "content_type";
+    }
+}
