@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,10 +49,12 @@ public final class AppLaunch {
     }
 
     /** The names that a page's visible list or grid shows, in order. */
-    public static List<String> names(Activity activity, int listId, int gridId, int nameId) {
+    public static List<String> names(Activity activity, int listId, int gridId) {
         AbsListView list = activity.findViewById(listId);
+        int nameId = R.id.tv_item_listview_pdf__name_file;
         if (list.getVisibility() != View.VISIBLE) {
             list = activity.findViewById(gridId);
+            nameId = R.id.tv_item_gridview_pdf__name_file;
         }
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -63,7 +66,15 @@ public final class AppLaunch {
 
     public static List<String> fileNames(Activity activity) {
         return names(activity, R.id.lv_view_list_and_grid_pdf_file__listview,
-                R.id.grv_view_list_and_grid_pdf_file__gridview, R.id.tv_item_listview_pdf__name_file);
+                R.id.grv_view_list_and_grid_pdf_file__gridview);
+    }
+
+    /** Runs the main looper until the condition holds (a list filter works on its own thread). */
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
     }
 
     /** Writes a small valid PDF of the given number of pages. */

@@ -24,6 +24,7 @@ public class AdapterViewPagerPDF extends PagerAdapter {
     private ListAndGridViewFileCustom listAndGridViewFileCustomAll;
     private ListAndGridViewRecentCustom listAndGridViewFileCustomRecent;
     private ListAndGridViewFavoriteCustom listAndGridViewFavoriteCustom;
+    private String modeList;
 
 
     public  AdapterViewPagerPDF(Context mContext , ArrayList<RecycleViewModel> arrItemAllPDF ,  ArrayList<RecycleViewModel> arrFavorite,  ArrayList<RecycleViewModel> arrRecent ) {
@@ -78,14 +79,17 @@ public class AdapterViewPagerPDF extends PagerAdapter {
         if (position == 0 ){
             listAndGridViewFileCustomAll = ListAndGridViewFileCustom.fromXML(mContext , container ,arrItemAllPDF );
             listAndGridViewFileCustomAll.openLayout();
+            if (modeList != null) listAndGridViewFileCustomAll.setOnClickModeListOrGridInView(modeList);
             return listAndGridViewFileCustomAll;
         } else  if (position == 1 ){
             listAndGridViewFileCustomRecent = ListAndGridViewRecentCustom.fromXML( mContext ,container ,arrRecent );
             listAndGridViewFileCustomRecent.openLayout();
+            if (modeList != null) listAndGridViewFileCustomRecent.setOnClickModeListOrGridInView(modeList);
             return listAndGridViewFileCustomRecent;
         } else if  (position == 2 ){
             listAndGridViewFavoriteCustom = ListAndGridViewFavoriteCustom.fromXML( mContext ,container ,arrFavorite );
             listAndGridViewFavoriteCustom.openLayout();
+            if (modeList != null) listAndGridViewFavoriteCustom.setOnClickModeListOrGridInView(modeList);
             return listAndGridViewFavoriteCustom;
         }
             // Not reached while getCount returns 3, because positions only run from 0 to 2.
@@ -120,6 +124,7 @@ public class AdapterViewPagerPDF extends PagerAdapter {
     }
 
     public void setOnClickModeListOrGridInAdapter(String key) {
+        modeList = key;
         if (listAndGridViewFileCustomAll!=null
         ) listAndGridViewFileCustomAll.setOnClickModeListOrGridInView(key);
         if(listAndGridViewFileCustomRecent!=null) listAndGridViewFileCustomRecent.setOnClickModeListOrGridInView(key);

@@ -232,6 +232,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mItemSpinnerViews.add(new SpinnerViewModel(Constants.SORT_BY_DATE, false));
         mItemSpinnerViews.add(new SpinnerViewModel(Constants.SORT_BY_SIZE, false));
         modeList = com.pelveno.abc.pdfreader.utilities.SharedPreferences.getInstance().getModeSortBy(this);
+        clickPDF = modeList.equals(Constants.MODE_LISTVIEW);
     }
 
 
@@ -500,6 +501,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         });
         homeFragment = new FragmentFPDFScan();
         homeFragment.setData(getFileScan());
+        if (modeList != null) {
+            viewPagerPDFAdapter.setOnClickModeListOrGridInAdapter(modeList);
+            imgMainActivityModeList.setImageResource(clickPDF ? R.drawable.image_mode_list_listview : R.drawable.image_mode_list_grid);
+        }
     }
 
     @Override
@@ -580,7 +585,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 AdsUtil.loadAndRunads(this, Constants.CLICK_BACK);
                 break;
             case R.id.img_activity_main__mode_list:
-                viewPagerPDFAdapter.setOnClickModeListOrGridInAdapter(modeList);
                 if (clickPDF) {
                     clickPDF = false;
                     modeList = Constants.MODE_GRIDVIEW;
@@ -590,6 +594,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     modeList = Constants.MODE_LISTVIEW;
                     imgMainActivityModeList.setImageResource(R.drawable.image_mode_list_listview);
                 }
+                viewPagerPDFAdapter.setOnClickModeListOrGridInAdapter(modeList);
                 com.pelveno.abc.pdfreader.utilities.SharedPreferences.getInstance().saveModeSortBy(modeList, this);
                 break;
             case R.id.rdb_document:

@@ -7,6 +7,9 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 
 import com.pelveno.abc.pdfreader.dialogs.DialogLoadingStart;
+import com.ralvalor.pdfreader.pdfviewer.a.ads.AllAdsListener;
+import com.ralvalor.pdfreader.pdfviewer.a.control.AdsControl;
+import com.ralvalor.pdfreader.pdfviewer.a.utils.SharePreData;
 
 public class AdsUtil {
     private static long mCurrentTimeMilisecond = 0;
@@ -43,6 +46,8 @@ public class AdsUtil {
                              boolean isAdmod,
                              OnAdsUtilListener mOnStartListener)
     {
+        mOnAdsUtilListener = mOnStartListener;
+        mDialog = new DialogLoadingStart(activity);
     }
 
     public static void runAds(final Activity activity, final String AdName) {
@@ -78,11 +83,57 @@ public class AdsUtil {
     }
 
     public static void loadAds(Activity activity, String AdName) {
+        AdsControl.loadAndShow(activity, AdName);
     }
 
     private static OnAdsUtilListener mOnAdsUtilListener;
 
-    private static void loadAndShowAds(Activity activity, String AdName) {
+    private static void loadAndShowAds(final Activity activity, final String AdName) {
+        setAdsLoading(AdName);
+        if (!isShowads || !isNetworkAvailable(activity) || SharePreData.getInstance(activity).getAdsInApp() == null) {
+            handler.post(() -> finishAds(activity, AdName));
+            return;
+        }
+        AdsControl.setAllAdsListener(new AllAdsListener() {
+            @Override
+            public void onLoaded(String nw, String param, String id) {
+                setAdsLoaded(AdName);
+            }
+
+            @Override
+            public void onClose(String nw, String param, String id) {
+                finishAds(activity, AdName);
+            }
+
+            @Override
+            public void onError(String nw, String param, String id, String err) {
+                setAdsError(AdName);
+                if (!isAdsLoaded(AdName)) {
+                    finishAds(activity, AdName);
+                }
+            }
+
+            @Override
+            public void onErrorConfig(String err) {
+                finishAds(activity, AdName);
+            }
+        });
+        loadAds(activity, AdName);
+    }
+
+    /**
+     * Ends a run once: the ad closed, or none could be had. The time check is cancelled with it.
+     */
+    private static void finishAds(Activity activity, String AdName) {
+        if (!isRunAds(AdName)) return;
+        clear(AdName);
+        handler.removeCallbacks(mRunnable);
+        if (mDialog != null && !activity.isFinishing()) {
+            mDialog.dismiss();
+        }
+        if (mOnAdsUtilListener != null) {
+            mOnAdsUtilListener.changeScreen(activity, AdName, false);
+        }
     }
 
     public interface OnAdsUtilListener{

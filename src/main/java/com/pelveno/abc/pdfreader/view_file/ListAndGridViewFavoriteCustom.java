@@ -191,11 +191,11 @@ public class ListAndGridViewFavoriteCustom extends RelativeLayout {
 
     public void setOnClickModeListOrGridInView(String modeList) {
         if (modeList.equals(Constants.MODE_LISTVIEW)) {
-            lvViewListAndGridPdfListview.setVisibility(GONE);
-            grvViewListAndGridPdfGridview.setVisibility(VISIBLE);
-        } else if (modeList.equals(Constants.MODE_GRIDVIEW)) {
             lvViewListAndGridPdfListview.setVisibility(VISIBLE);
             grvViewListAndGridPdfGridview.setVisibility(GONE);
+        } else if (modeList.equals(Constants.MODE_GRIDVIEW)) {
+            lvViewListAndGridPdfListview.setVisibility(GONE);
+            grvViewListAndGridPdfGridview.setVisibility(VISIBLE);
         }
     }
 

@@ -127,11 +127,11 @@ public class ListAndGridViewRecentCustom extends RelativeLayout {
 
     public void setOnClickModeListOrGridInView(String string) {
         if (string.equals(Constants.MODE_LISTVIEW)) {
-            lvViewListAndGridPdfListview.setVisibility(GONE);
-            grvViewListAndGridPdfGridview.setVisibility(VISIBLE);
-        } else if (string.equals(Constants.MODE_GRIDVIEW)) {
             lvViewListAndGridPdfListview.setVisibility(VISIBLE);
             grvViewListAndGridPdfGridview.setVisibility(GONE);
+        } else if (string.equals(Constants.MODE_GRIDVIEW)) {
+            lvViewListAndGridPdfListview.setVisibility(GONE);
+            grvViewListAndGridPdfGridview.setVisibility(VISIBLE);
         }
     }
 
