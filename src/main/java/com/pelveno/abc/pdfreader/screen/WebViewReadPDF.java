@@ -67,7 +67,7 @@ public class WebViewReadPDF extends AppCompatActivity {
 
         WebSettings webSettings = webview.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        webview.loadUrl("http://" + url);
+        webview.loadUrl(url.contains("://") ? url : "http://" + url);
     }
 
 }
