@@ -143,6 +143,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         asdConfigListener();
         adsBanner();
+        PowerManager mPowerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
+        if (mPowerManager != null) {
+            mWakeLock = mPowerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK,
+                    "My Tag");
+        }
         init();
         initViews();
 
@@ -150,11 +155,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             requestPermissions();
         } else {
             initData();
-        }
-        PowerManager mPowerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        if (mPowerManager != null) {
-            mWakeLock = mPowerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK,
-                    "My Tag");
         }
 
         // region search view
@@ -256,6 +256,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         rdbCamera = (RadioButton) findViewById(R.id.rdb_camera);
         rdbSettings = (RadioButton) findViewById(R.id.rdb_settings);
         rdbAds = (RadioButton) findViewById(R.id.rdb_ads);
+        dialogMoreApp = new DialogMoreApp(this, new ArrayList<>());
         imgAds = (ImageView) findViewById(R.id.imgAds);
         AnimationDrawable animationList = (AnimationDrawable) imgAds.getBackground();
         animationList.start();
@@ -288,11 +289,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             // endregion
             // region night mode
+            temperature = com.pelveno.abc.pdfreader.utilities.SharedPreferences.getInstance().getR(this);
+            darkness = com.pelveno.abc.pdfreader.utilities.SharedPreferences.getInstance().getG(this);
+            opacity = com.pelveno.abc.pdfreader.utilities.SharedPreferences.getInstance().getB(this);
             if (com.pelveno.abc.pdfreader.utilities.SharedPreferences.getInstance().getNightMode(this)) {
-                rltActivityMainFilterView.setBackgroundColor(android.graphics.Color.argb(255,
-                        com.pelveno.abc.pdfreader.utilities.SharedPreferences.getInstance().getR(this),
-                        com.pelveno.abc.pdfreader.utilities.SharedPreferences.getInstance().getG(this),
-                        com.pelveno.abc.pdfreader.utilities.SharedPreferences.getInstance().getB(this)));
+                rltActivityMainFilterView.setBackgroundColor(android.graphics.Color.argb(255, temperature, darkness, opacity));
             } else {
                 rltActivityMainFilterView.setBackground(null);
             }
@@ -471,7 +472,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public void onChangeSeekbarTemperature(int level) {
                 temperature = level;
                 rltActivityMainFilterView.setBackgroundColor(android.graphics.Color.argb(255, temperature, darkness, opacity));
-                com.pelveno.abc.pdfreader.utilities.SharedPreferences.getInstance().saveG(temperature, MainActivity.this);
+                com.pelveno.abc.pdfreader.utilities.SharedPreferences.getInstance().saveR(temperature, MainActivity.this);
             }
 
             @Override
@@ -485,7 +486,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public void onChangeSeekbarOpacity(int level) {
                 opacity = level;
                 rltActivityMainFilterView.setBackgroundColor(android.graphics.Color.argb(255, temperature, darkness, opacity));
-                com.pelveno.abc.pdfreader.utilities.SharedPreferences.getInstance().saveG(opacity, MainActivity.this);
+                com.pelveno.abc.pdfreader.utilities.SharedPreferences.getInstance().saveB(opacity, MainActivity.this);
             }
 
             @Override

@@ -13,6 +13,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.pelveno.abc.pdfreader.R;
+import com.pelveno.abc.pdfreader.dialogs.DialogRateStar;
 import com.pelveno.abc.pdfreader.utilities.SharedPreferences;
 import com.pelveno.abc.pdfreader.viewpdf_filter.view_callback.ServiceStateChangeListener;
 
@@ -77,11 +78,10 @@ public class ViewTabSettings extends RelativeLayout implements View.OnClickListe
         // this point.
         swViewTabSettingsSwitchLockScreen.setChecked(SharedPreferences.getInstance().getIsLock(mContext));
         swViewTabSettingsSwitchNightMode.setChecked(SharedPreferences.getInstance().getNightMode(mContext));
-        // These stored values replace the 255 maximums set above. Each bar's range then runs from
-        // 0 to its saved value.
-        sbViewTabSettingsOpacity.setMax(SharedPreferences.getInstance().getR(mContext));
-        sbViewTabSettingsColorTemperature.setMax(SharedPreferences.getInstance().getG(mContext));
-        sbViewTabSettingsDarkness.setMax(SharedPreferences.getInstance().getB(mContext));
+        // Each bar shows its saved channel: temperature red, darkness green, opacity blue.
+        sbViewTabSettingsColorTemperature.setProgress(SharedPreferences.getInstance().getR(mContext));
+        sbViewTabSettingsDarkness.setProgress(SharedPreferences.getInstance().getG(mContext));
+        sbViewTabSettingsOpacity.setProgress(SharedPreferences.getInstance().getB(mContext));
         sbViewTabSettingsColorTemperature.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -180,8 +180,8 @@ public class ViewTabSettings extends RelativeLayout implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        // Taps on the rate row and the parent container match no case and do nothing. Their
-        // registered listener still makes them clickable, so those taps are consumed here.
+        // Taps on the parent container match no case and do nothing. Its registered listener
+        // still makes it clickable, so those taps are consumed here.
         switch (view.getId()){
             case R.id.lnl_view_tab_settings__lock_screen:
                 isLockScreen = !isLockScreen;
@@ -200,6 +200,12 @@ public class ViewTabSettings extends RelativeLayout implements View.OnClickListe
                 sbViewTabSettingsColorTemperature.invalidate();
                 sbViewTabSettingsOpacity.invalidate();
                 SharedPreferences.getInstance().saveNightMode(isNightMode, mContext);
+                break;
+            case R.id.rlt_view_tab_settings__rate:
+                DialogRateStar rateStarDialog = new DialogRateStar(mContext);
+                rateStarDialog.show();
+                rateStarDialog.setOnClickRate(() -> mContext.getSharedPreferences("launchMarket", Context.MODE_PRIVATE)
+                        .edit().putInt("check", 1).apply());
                 break;
         }
     }
