@@ -244,6 +244,10 @@ public class AdapterListViewPDF extends BaseAdapter implements Filterable {
                         // The entry leaves the list only if the file was deleted. It is removed by
                         // object, not by index.
                         mItemRecycleViews.remove(mReference.get().mItemRecycleViews.get(getPos()));
+                        // The activity keeps its own list, which refills the pages in onStart.
+                        if (mContext instanceof OnupdateListView) {
+                            ((OnupdateListView) mContext).onUpdateListview();
+                        }
                         Toast.makeText(mContext, "Success", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(mContext, "Error!", Toast.LENGTH_SHORT).show();
@@ -289,11 +293,15 @@ public class AdapterListViewPDF extends BaseAdapter implements Filterable {
                             if (mReference != null && mReference.get().mItemRecycleViews != null && mReference.get().mItemRecycleViews.size() > 0) {
                                 // getPos() is read again here, when the dialog returns a name, not
                                 // when the menu was opened.
-                                final File fileToRename = mReference.get().mItemRecycleViews.get(getPos()).getmFile();
-                                AppUtilities.rename(mContext, fileToRename, name);
-                                // The shown name becomes the entered text right after the rename
-                                // call.
-                                mReference.get().mItemRecycleViews.get(getPos()).setmName(name);
+                                final RecycleViewModel item = mReference.get().mItemRecycleViews.get(getPos());
+                                File renamed = AppUtilities.rename(mContext, item.getmFile(), name);
+                                // The row takes the renamed file, so it opens, shares and deletes
+                                // that file; a failed rename leaves the row as it was.
+                                if (renamed != null) {
+                                    item.setmFile(renamed);
+                                    item.setmPath(renamed.getPath());
+                                    item.setmName(name);
+                                }
                                 if (onupdateListView != null) {
                                     onupdateListView.onUpdateListview();
                                 }

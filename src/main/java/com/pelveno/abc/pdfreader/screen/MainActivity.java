@@ -500,7 +500,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
 
         });
-        homeFragment = new FragmentFPDFScan();
+        if (homeFragment == null) {
+            homeFragment = new FragmentFPDFScan();
+        }
         homeFragment.setData(getFileScan());
         if (modeList != null) {
             viewPagerPDFAdapter.setOnClickModeListOrGridInAdapter(modeList);
@@ -834,6 +836,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onUpdateListview() {
+        // Drops deleted files from the list that onStart hands back to the File page.
+        for (int i = mItemRecycleViews.size() - 1; i >= 0; i--) {
+            if (!mItemRecycleViews.get(i).getmFile().exists()) {
+                mItemRecycleViews.remove(i);
+            }
+        }
         viewPagerPDFAdapter.onNotichangeListView();
     }
 
