@@ -85,6 +85,16 @@ public final class AppLaunch {
                 R.id.grv_view_list_and_grid_pdf_file__gridview);
     }
 
+    public static List<String> recentNames(Activity activity) {
+        return names(activity, R.id.lv_view_list_and_grid_pdf_recent__listview,
+                R.id.grv_view_list_and_grid_pdf_recent__gridview);
+    }
+
+    public static List<String> favouriteNames(Activity activity) {
+        return names(activity, R.id.lv_view_list_and_grid_pdf_favorite__listview,
+                R.id.grv_view_list_and_grid_pdf_favorite__gridview);
+    }
+
     /** Runs the main looper until the condition holds (a list filter works on its own thread). */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {

@@ -61,16 +61,6 @@ public class MainScreenTest {
         SharePreData.getInstance(null).setDataAdsInAppConfig("");
     }
 
-    private static List<String> recent(Activity activity) {
-        return AppLaunch.names(activity, R.id.lv_view_list_and_grid_pdf_recent__listview,
-                R.id.grv_view_list_and_grid_pdf_recent__gridview);
-    }
-
-    private static List<String> favourite(Activity activity) {
-        return AppLaunch.names(activity, R.id.lv_view_list_and_grid_pdf_favorite__listview,
-                R.id.grv_view_list_and_grid_pdf_favorite__gridview);
-    }
-
     @Test
     public void textsAndSwipesMoveBetweenThePages() {
         MainActivity activity = AppLaunch.start(storage.getRoot());
@@ -100,8 +90,8 @@ public class MainScreenTest {
 
         MainActivity activity = AppLaunch.start(storage.getRoot());
 
-        assertEquals(Arrays.asList("Mid.pdf", "Old report.pdf"), recent(activity));
-        assertEquals(Collections.singletonList("Big.pdf"), favourite(activity));
+        assertEquals(Arrays.asList("Mid.pdf", "Old report.pdf"), AppLaunch.recentNames(activity));
+        assertEquals(Collections.singletonList("Big.pdf"), AppLaunch.favouriteNames(activity));
         assertEquals(Arrays.asList(old.getPath(), mid.getPath()), prefs.getArrayHistory(activity));
     }
 
@@ -114,9 +104,9 @@ public class MainScreenTest {
         EditText search = activity.findViewById(R.id.edt_view_search_animation__search);
 
         search.setText("REP");
-        AppLaunch.idleUntil(() -> AppLaunch.fileNames(activity).size() == 1 && favourite(activity).size() == 1);
+        AppLaunch.idleUntil(() -> AppLaunch.fileNames(activity).size() == 1 && AppLaunch.favouriteNames(activity).size() == 1);
         assertEquals(Collections.singletonList("Old report.pdf"), AppLaunch.fileNames(activity));
-        assertEquals(Collections.singletonList("Old report.pdf"), favourite(activity));
+        assertEquals(Collections.singletonList("Old report.pdf"), AppLaunch.favouriteNames(activity));
 
         search.setText("nothing like it");
         AppLaunch.idleUntil(() -> AppLaunch.fileNames(activity).isEmpty());

@@ -107,16 +107,6 @@ public class ViewerTest {
         return view(PDFViewActivity.class, openRow(main, name));
     }
 
-    private static List<String> recent(Activity activity) {
-        return AppLaunch.names(activity, R.id.lv_view_list_and_grid_pdf_recent__listview,
-                R.id.grv_view_list_and_grid_pdf_recent__gridview);
-    }
-
-    private static List<String> favourite(Activity activity) {
-        return AppLaunch.names(activity, R.id.lv_view_list_and_grid_pdf_favorite__listview,
-                R.id.grv_view_list_and_grid_pdf_favorite__gridview);
-    }
-
     private static void backToMain(MainActivity main) {
         InstrumentationRegistry.getInstrumentation().callActivityOnRestart(main);
         InstrumentationRegistry.getInstrumentation().callActivityOnStart(main);
@@ -150,7 +140,7 @@ public class ViewerTest {
         Activity context = Robolectric.buildActivity(Activity.class).get();
         SharedPreferences.getInstance().saveArrayHistory(context, new ArrayList<>(Arrays.asList(book.getPath(), other.getPath())));
         MainActivity main = AppLaunch.start(storage.getRoot());
-        assertEquals(Arrays.asList("Other.pdf", "Book.pdf"), recent(main));
+        assertEquals(Arrays.asList("Other.pdf", "Book.pdf"), AppLaunch.recentNames(main));
 
         PDFViewActivity viewer = open(main, "Book.pdf");
         assertEquals("Book.pdf", ((TextView) viewer.findViewById(R.id.tv_pdf_view_activity__title)).getText().toString());
@@ -162,8 +152,8 @@ public class ViewerTest {
         assertEquals(Collections.singletonList(book.getPath()), SharedPreferences.getInstance().getArrayFavorite(viewer));
 
         backToMain(main);
-        assertEquals(Arrays.asList("Book.pdf", "Other.pdf"), recent(main));
-        assertEquals(Collections.singletonList("Book.pdf"), favourite(main));
+        assertEquals(Arrays.asList("Book.pdf", "Other.pdf"), AppLaunch.recentNames(main));
+        assertEquals(Collections.singletonList("Book.pdf"), AppLaunch.favouriteNames(main));
     }
 
     @Test
@@ -179,13 +169,13 @@ public class ViewerTest {
         assertEquals(R.drawable.image_unselect_favorite, favouriteIcon(viewer));
         assertEquals(Collections.singletonList(other.getPath()), SharedPreferences.getInstance().getArrayFavorite(viewer));
         backToMain(main);
-        assertEquals(Collections.singletonList("Other.pdf"), favourite(main));
+        assertEquals(Collections.singletonList("Other.pdf"), AppLaunch.favouriteNames(main));
 
         star.performClick();
         assertEquals(R.drawable.icon_button_favorite, favouriteIcon(viewer));
         assertEquals(Arrays.asList(other.getPath(), book.getPath()), SharedPreferences.getInstance().getArrayFavorite(viewer));
         backToMain(main);
-        assertEquals(Arrays.asList("Other.pdf", "Book.pdf"), favourite(main));
+        assertEquals(Arrays.asList("Other.pdf", "Book.pdf"), AppLaunch.favouriteNames(main));
     }
 
     @Test
