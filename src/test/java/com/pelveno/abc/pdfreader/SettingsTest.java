@@ -135,6 +135,13 @@ public class SettingsTest {
         // Moving one bar after the restart keeps the other two channels.
         bar(activity, R.id.sb_view_tab_settings__darkness).setProgress(200);
         assertEquals(Color.rgb(10, 200, 30), filterColour(activity));
+        // The first row tap after the restart turns each setting off.
+        activity.findViewById(R.id.lnl_view_tab_settings__lock_screen).performClick();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertFalse(SharedPreferences.getInstance().getIsLock(activity));
+        activity.findViewById(R.id.rlt_view_tab_settings__night_mode).performClick();
+        assertNull(activity.findViewById(R.id.rlt_activity_main__filter_view).getBackground());
+        assertFalse(SharedPreferences.getInstance().getNightMode(activity));
     }
 
     @Test

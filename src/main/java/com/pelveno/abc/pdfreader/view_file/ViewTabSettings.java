@@ -76,8 +76,10 @@ public class ViewTabSettings extends RelativeLayout implements View.OnClickListe
         // The switches are restored before any listeners are attached. This means restoring them
         // calls neither onChangeSWLockScreen nor onChangeSeekbarFilter, which may still be null at
         // this point.
-        swViewTabSettingsSwitchLockScreen.setChecked(SharedPreferences.getInstance().getIsLock(mContext));
-        swViewTabSettingsSwitchNightMode.setChecked(SharedPreferences.getInstance().getNightMode(mContext));
+        isLockScreen = SharedPreferences.getInstance().getIsLock(mContext);
+        isNightMode = SharedPreferences.getInstance().getNightMode(mContext);
+        swViewTabSettingsSwitchLockScreen.setChecked(isLockScreen);
+        swViewTabSettingsSwitchNightMode.setChecked(isNightMode);
         // Each bar shows its saved channel: temperature red, darkness green, opacity blue.
         sbViewTabSettingsColorTemperature.setProgress(SharedPreferences.getInstance().getR(mContext));
         sbViewTabSettingsDarkness.setProgress(SharedPreferences.getInstance().getG(mContext));
