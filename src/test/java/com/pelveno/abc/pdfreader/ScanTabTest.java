@@ -3,6 +3,12 @@ package com.pelveno.abc.pdfreader;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,9 +34,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -59,6 +67,18 @@ public class ScanTabTest {
             names.add(((TextView) row.findViewById(R.id.tv_item_listview_pdf__name_file)).getText().toString());
         }
         return names;
+    }
+
+    private static Paint paint(int colour) {
+        Paint paint = new Paint();
+        paint.setColor(colour);
+        return paint;
+    }
+
+    private static void assertColour(int expected, int actual) {
+        assertTrue(Integer.toHexString(actual), Math.abs(Color.red(expected) - Color.red(actual)) < 16
+                && Math.abs(Color.green(expected) - Color.green(actual)) < 16
+                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 16);
     }
 
     private static MainActivity openScanTab(File storage) {
@@ -113,8 +133,16 @@ public class ScanTabTest {
     }
 
     @Test
-    public void aPictureBecomesAOnePagePdfThatTheFilePageShows() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picture's pixels are drawn and kept
+    public void aPictureBecomesAOnePagePdfThatShowsItAndTheFilePageShows() throws Exception {
         AppLaunch.writePdf(new File(folder(), "Old.pdf"), 3).setLastModified(1_500_000_000_000L);
+        // A 320x240 picture: a red rectangle on light blue.
+        Bitmap picture = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(170, 210, 255));
+        new Canvas(picture).drawRect(new Rect(100, 80, 220, 160), paint(Color.RED));
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
+        ShadowCameraPicture.setPicture(jpeg.toByteArray());
         MainActivity activity = openScanTab(storage.getRoot());
         ViewGroup camera = openCamera(activity);
         assertEquals(1, camera.getChildCount());
@@ -136,6 +164,16 @@ public class ScanTabTest {
         PdfDocument document = pdfium.newDocument(ParcelFileDescriptor.open(scan, ParcelFileDescriptor.MODE_READ_ONLY));
         assertEquals(1, pdfium.getPageCount(document));
         pdfium.closeDocument(document);
+        // The page's image is the picture, scaled to fit the landscape A4 page and centred.
+        String pdf = new String(Files.readAllBytes(scan.toPath()), StandardCharsets.ISO_8859_1);
+        int start = pdf.indexOf("stream\n", pdf.indexOf("/DCTDecode")) + "stream\n".length();
+        byte[] image = pdf.substring(start, pdf.indexOf("\nendstream", start)).getBytes(StandardCharsets.ISO_8859_1);
+        Bitmap page = BitmapFactory.decodeByteArray(image, 0, image.length);
+        assertEquals(842, page.getWidth());
+        assertEquals(595, page.getHeight());
+        assertColour(Color.WHITE, page.getPixel(5, 297));
+        assertColour(Color.rgb(170, 210, 255), page.getPixel(60, 297));
+        assertColour(Color.RED, page.getPixel(421, 297));
         assertEquals(Arrays.asList(scan.getName(), "Old.pdf"), scans(activity));
 
         activity.findViewById(R.id.rdb_document).performClick();

@@ -1,14 +1,15 @@
 /*
  * Stands in for the native PDF writer behind android.graphics.pdf.PdfDocument (Skia's PDF
- * backend), which Robolectric does not have. Each page draws on a Canvas over a Bitmap of the page
- * size; writeTo writes a valid PDF 1.4 with one blank page per finished page, at its size. What was
- * drawn is not carried into the file. PdfDocument's own Java code (page checks, page list) runs as on
- * a device.
+ * backend), which Robolectric does not have. Each page draws on a Canvas over a white Bitmap of the
+ * page size; writeTo writes a valid PDF 1.4 with one page per finished page, at its size, showing that
+ * page's Bitmap as one JPEG image (/DCTDecode) over the whole page. PdfDocument's own Java code (page
+ * checks, page list) runs as on a device.
  */
 package com.pelveno.abc.pdfreader.shadows;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.pdf.PdfDocument;
 
@@ -23,8 +24,10 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 @Implements(PdfDocument.class)
@@ -34,6 +37,8 @@ public class ShadowPdfDocument {
 
     @RealObject
     private PdfDocument realDocument;
+
+    private final Map<PdfDocument.PageInfo, Bitmap> mPageBitmaps = new IdentityHashMap<>();
 
     @Implementation
     protected long nativeCreateDocument() {
@@ -47,8 +52,10 @@ public class ShadowPdfDocument {
         if (pageInfo == null) {
             throw new IllegalArgumentException("page cannot be null");
         }
-        Canvas canvas = new Canvas(Bitmap.createBitmap(pageInfo.getPageWidth(), pageInfo.getPageHeight(),
-                Bitmap.Config.ARGB_8888));
+        Bitmap bitmap = Bitmap.createBitmap(pageInfo.getPageWidth(), pageInfo.getPageHeight(), Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        mPageBitmaps.put(pageInfo, bitmap);
+        Canvas canvas = new Canvas(bitmap);
         Rect content = pageInfo.getContentRect();
         canvas.clipRect(content);
         canvas.translate(content.left, content.top);
@@ -66,7 +73,7 @@ public class ShadowPdfDocument {
 
     @Implementation
     protected void nativeWriteTo(long nativeDocument, OutputStream out, byte[] chunk) throws IOException {
-        out.write(writePdf(realDocument.getPages()));
+        out.write(writePdf(realDocument.getPages(), mPageBitmaps));
     }
 
     @Implementation
@@ -74,7 +81,7 @@ public class ShadowPdfDocument {
         // Nothing is held outside the Java object.
     }
 
-    private static byte[] writePdf(List<PdfDocument.PageInfo> pages) {
+    private static byte[] writePdf(List<PdfDocument.PageInfo> pages, Map<PdfDocument.PageInfo, Bitmap> bitmaps) {
         ByteArrayOutputStream pdf = new ByteArrayOutputStream();
         List<Integer> offsets = new ArrayList<>();
         write(pdf, "%PDF-1.4\n");
@@ -82,15 +89,31 @@ public class ShadowPdfDocument {
         write(pdf, "1 0 obj\n<< /Type /Catalog /Pages 2 0 R >>\nendobj\n");
         StringBuilder kids = new StringBuilder();
         for (int i = 0; i < pages.size(); i++) {
-            kids.append(i == 0 ? "" : " ").append(i + 3).append(" 0 R");
+            kids.append(i == 0 ? "" : " ").append(3 * i + 3).append(" 0 R");
         }
         offsets.add(pdf.size());
         write(pdf, "2 0 obj\n<< /Type /Pages /Kids [" + kids + "] /Count " + pages.size() + " >>\nendobj\n");
         for (int i = 0; i < pages.size(); i++) {
             PdfDocument.PageInfo page = pages.get(i);
+            int width = page.getPageWidth();
+            int height = page.getPageHeight();
+            int object = 3 * i + 3;
             offsets.add(pdf.size());
-            write(pdf, (i + 3) + " 0 obj\n<< /Type /Page /Parent 2 0 R /MediaBox [0 0 " + page.getPageWidth()
-                    + " " + page.getPageHeight() + "] /Resources << >> >>\nendobj\n");
+            write(pdf, object + " 0 obj\n<< /Type /Page /Parent 2 0 R /MediaBox [0 0 " + width + " " + height
+                    + "] /Resources << /XObject << /Im0 " + (object + 2) + " 0 R >> >> /Contents " + (object + 1)
+                    + " 0 R >>\nendobj\n");
+            String content = "q " + width + " 0 0 " + height + " 0 0 cm /Im0 Do Q";
+            offsets.add(pdf.size());
+            write(pdf, (object + 1) + " 0 obj\n<< /Length " + content.length() + " >>\nstream\n" + content
+                    + "\nendstream\nendobj\n");
+            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            bitmaps.get(page).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+            offsets.add(pdf.size());
+            write(pdf, (object + 2) + " 0 obj\n<< /Type /XObject /Subtype /Image /Width " + width + " /Height " + height
+                    + " /ColorSpace /DeviceRGB /BitsPerComponent 8 /Filter /DCTDecode /Length " + jpeg.size()
+                    + " >>\nstream\n");
+            pdf.write(jpeg.toByteArray(), 0, jpeg.size());
+            write(pdf, "\nendstream\nendobj\n");
         }
         int xref = pdf.size();
         StringBuilder table = new StringBuilder("xref\n0 " + (offsets.size() + 1) + "\n0000000000 65535 f \n");
