@@ -1,11 +1,11 @@
 /*
  * Stands in for the native half of Pdfium (com.github.mhiew:pdfium-android, libjniPdfium and the
- * libraries it loads), which cannot run on the test host. The native methods are replaced (and
- * newDocument(ParcelFileDescriptor, String), which hands them a descriptor number), so the rest of
- * PdfiumCore's Java code runs as on a device. Documents are read from the file's bytes: the page
- * tree gives the page count and each page's MediaBox (612x792 points when there is none); a file
- * that is not a PDF fails with an IOException, as with the real library. Pages render as plain
- * white; there are no links, bookmarks or meta text.
+ * libraries it loads), which cannot run on the test host. The native methods that the viewer calls
+ * are replaced (and newDocument(ParcelFileDescriptor, String), which hands them a descriptor number),
+ * so the rest of PdfiumCore's Java code runs as on a device. Documents are read from the file's
+ * bytes: the page tree gives the page count and each page's MediaBox (612x792 points when there is
+ * none); a file that is not a PDF fails with an IOException, as with the real library. Pages render
+ * as plain white; there are no links, bookmarks or meta text.
  */
 package com.pelveno.abc.pdfreader.shadows;
 
@@ -60,7 +60,6 @@ public class ShadowPdfiumCore {
 
     private static final AtomicLong sNextHandle = new AtomicLong(1);
     private static final Map<Long, double[][]> sDocuments = new ConcurrentHashMap<>();
-    private static final Map<Long, double[]> sPages = new ConcurrentHashMap<>();
 
     /**
      * As the real method, but the file is read through the ParcelFileDescriptor: the real one
@@ -82,11 +81,6 @@ public class ShadowPdfiumCore {
     }
 
     @Implementation
-    protected long nativeOpenMemDocument(byte[] data, String password) throws IOException {
-        return open(data);
-    }
-
-    @Implementation
     protected void nativeCloseDocument(long docPtr) {
         sDocuments.remove(docPtr);
     }
@@ -102,50 +96,12 @@ public class ShadowPdfiumCore {
         if (pageIndex < 0 || pageIndex >= pages.length) {
             throw new IllegalStateException("cannot load page " + pageIndex);
         }
-        long handle = sNextHandle.getAndIncrement();
-        sPages.put(handle, pages[pageIndex]);
-        return handle;
-    }
-
-    @Implementation
-    protected long[] nativeLoadPages(long docPtr, int fromIndex, int toIndex) {
-        long[] handles = new long[toIndex - fromIndex + 1];
-        for (int i = 0; i < handles.length; i++) {
-            handles[i] = nativeLoadPage(docPtr, fromIndex + i);
-        }
-        return handles;
+        return sNextHandle.getAndIncrement();
     }
 
     @Implementation
     protected void nativeClosePage(long pagePtr) {
-        sPages.remove(pagePtr);
-    }
-
-    @Implementation
-    protected void nativeClosePages(long[] pagesPtr) {
-        for (long pagePtr : pagesPtr) {
-            sPages.remove(pagePtr);
-        }
-    }
-
-    @Implementation
-    protected int nativeGetPageWidthPixel(long pagePtr, int dpi) {
-        return (int) (page(pagePtr)[0] * dpi / 72);
-    }
-
-    @Implementation
-    protected int nativeGetPageHeightPixel(long pagePtr, int dpi) {
-        return (int) (page(pagePtr)[1] * dpi / 72);
-    }
-
-    @Implementation
-    protected int nativeGetPageWidthPoint(long pagePtr) {
-        return (int) page(pagePtr)[0];
-    }
-
-    @Implementation
-    protected int nativeGetPageHeightPoint(long pagePtr) {
-        return (int) page(pagePtr)[1];
+        // Nothing is held for a page.
     }
 
     @Implementation
@@ -184,14 +140,6 @@ public class ShadowPdfiumCore {
             throw new IllegalStateException("document is closed");
         }
         return pages;
-    }
-
-    private static double[] page(long pagePtr) {
-        double[] size = sPages.get(pagePtr);
-        if (size == null) {
-            throw new IllegalStateException("page is closed");
-        }
-        return size;
     }
 
     private static long open(byte[] data) throws IOException {
