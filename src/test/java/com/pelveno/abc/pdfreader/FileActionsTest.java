@@ -124,6 +124,21 @@ public class FileActionsTest {
     }
 
     @Test
+    public void aRowDeletedWhileSearchingStaysGoneWhenTheSearchIsCleared() throws Exception {
+        MainActivity activity = AppLaunch.start(storage.getRoot());
+        EditText search = activity.findViewById(R.id.edt_view_search_animation__search);
+        search.setText("alp");
+        AppLaunch.idleUntil(() -> AppLaunch.fileNames(activity).size() == 1);
+
+        pick(activity, 0, R.id.menu_delete);
+        search.setText("");
+        AppLaunch.idleUntil(() -> !AppLaunch.fileNames(activity).isEmpty());
+
+        assertFalse(alpha.exists());
+        assertEquals(Collections.singletonList("Beta.pdf"), AppLaunch.fileNames(activity));
+    }
+
+    @Test
     public void aDeleteThatFailsShowsErrorAndKeepsTheRow() {
         MainActivity activity = AppLaunch.start(storage.getRoot());
         // Another app removed the file while the list was shown, so File.delete fails.

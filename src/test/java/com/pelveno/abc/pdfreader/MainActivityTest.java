@@ -1,5 +1,10 @@
 package com.pelveno.abc.pdfreader;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.view.View;
 
 import com.pelveno.abc.pdfreader.screen.MainActivity;
@@ -8,12 +13,16 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -31,5 +40,21 @@ public class MainActivityTest {
 
         assertEquals(View.GONE, activity.findViewById(R.id.pb_test).getVisibility());
         assertEquals(Arrays.asList("a.pdf", "b.pdf"), AppLaunch.fileNames(activity));
+    }
+
+    @Test
+    public void comingBackFromTheAppSettingsWithoutThePermissionLeavesTheAppOpen() {
+        ShadowEnvironment.setExternalStorageDirectory(storage.getRoot().toPath());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String[] asked = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        int denied = PackageManager.PERMISSION_DENIED;
+        activity.onRequestPermissionsResult(MainActivity.PERMISSIONS_REQUEST_CODE, asked, new int[]{denied, denied, denied});
+        Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
+
+        assertFalse(activity.isFinishing());
     }
 }

@@ -86,6 +86,10 @@ public class SettingsTest {
         activity.findViewById(R.id.sw_view_tab_settings__switch_lock_screen).performClick();
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
         assertFalse(SharedPreferences.getInstance().getIsLock(activity));
+
+        // The row toggles from what the switch shows.
+        activity.findViewById(R.id.lnl_view_tab_settings__lock_screen).performClick();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test

@@ -157,6 +157,20 @@ public class ViewerTest {
     }
 
     @Test
+    public void aFileWithAHashInItsNameOpensAndStaysInRecent() throws Exception {
+        AppLaunch.writePdf(new File(storage.getRoot(), "Notes #2.pdf"), 2);
+        MainActivity main = AppLaunch.start(storage.getRoot());
+
+        PDFViewActivity viewer = open(main, "Notes #2.pdf");
+        PDFView pages = viewer.findViewById(R.id.pdfv_pdf_view_activity_view_vertical);
+        assertEquals("Notes #2.pdf", ((TextView) viewer.findViewById(R.id.tv_pdf_view_activity__title)).getText().toString());
+        assertEquals(2, pages.getPageCount());
+
+        backToMain(main);
+        assertEquals(Collections.singletonList("Notes #2.pdf"), AppLaunch.recentNames(main));
+    }
+
+    @Test
     public void aStarredFileToggledTwiceIsUnstarredThenStarredAgain() {
         Activity context = Robolectric.buildActivity(Activity.class).get();
         SharedPreferences.getInstance().saveArrayFavorite(context, new ArrayList<>(Arrays.asList(book.getPath(), other.getPath())));
@@ -250,7 +264,7 @@ public class ViewerTest {
         assertNull(filter.getBackground());
 
         ((SeekBar) viewer.findViewById(R.id.sb_pdf_view_activity__brightness)).setProgress(120);
-        assertEquals(Color.argb(255, 120, 100, 100), ((ColorDrawable) filter.getBackground()).getColor());
+        assertEquals(Color.rgb(120, 120, 120), ((ColorDrawable) filter.getBackground()).getColor());
 
         viewer.onBackPressed();
         settle();

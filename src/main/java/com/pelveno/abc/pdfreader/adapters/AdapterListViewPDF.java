@@ -135,6 +135,8 @@ public class AdapterListViewPDF extends BaseAdapter implements Filterable {
                 + "             "
                 + ConvertUtilites.convertFromLongToMb(recycleViewModel.getmSize()));
 
+        // The recycled row's listener still reports its previous position, so it goes first.
+        holder.cbItemListviewPdfCheckBox.setOnCheckedChangeListener(null);
         holder.cbItemListviewPdfCheckBox.setChecked(recycleViewModel.isSelectEdit());
 
         holder.rlt_parent_item_listPDF.setOnClickListener(new View.OnClickListener() {
@@ -242,8 +244,10 @@ public class AdapterListViewPDF extends BaseAdapter implements Filterable {
                     boolean deleted = file.delete();
                     if (deleted) {
                         // The entry leaves the list only if the file was deleted. It is removed by
-                        // object, not by index.
-                        mItemRecycleViews.remove(mReference.get().mItemRecycleViews.get(getPos()));
+                        // object, not by index, from the shown list and from the list searches use.
+                        RecycleViewModel deletedItem = mReference.get().mItemRecycleViews.get(getPos());
+                        mItemRecycleViews.remove(deletedItem);
+                        listFilter.remove(deletedItem);
                         // The activity keeps its own list, which refills the pages in onStart.
                         if (mContext instanceof OnupdateListView) {
                             ((OnupdateListView) mContext).onUpdateListview();
@@ -265,7 +269,7 @@ public class AdapterListViewPDF extends BaseAdapter implements Filterable {
                             Intent share = new Intent(android.content.Intent.ACTION_SEND);
                             share.setType("application/pdf");
                             share.setAction("android.intent.action.SEND");
-                            Uri pdfPath = Uri.parse("file://" + mReference.get().mItemRecycleViews.get(getPos()).getmPath());
+                            Uri pdfPath = Uri.fromFile(new File(mReference.get().mItemRecycleViews.get(getPos()).getmPath()));
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 File fileShare = new File(mReference.get().mItemRecycleViews.get(getPos()).getmPath());

@@ -106,9 +106,13 @@ public class AdapterMoreApp extends BaseAdapter {
             mContext.startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
-            // Retries with a plain ACTION_VIEW and no flags. An ActivityNotFoundException from
-            // this call is not caught.
-            mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(urlApp)));
+            // Retries with a plain ACTION_VIEW and no flags; when nothing can view the link either,
+            // the tap does nothing.
+            try {
+                mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(urlApp)));
+            } catch (ActivityNotFoundException notFound) {
+                notFound.printStackTrace();
+            }
         }
     }
 }

@@ -32,10 +32,11 @@ public class DialogRename extends Dialog {
 
     public DialogRename(Context context) {
         super(context);
+        mContext = context;
     }
 
     /**
-     * Only this constructor sets mContext, which findViews needs for the keyboard service.
+     * Both constructors set mContext, which findViews needs for the keyboard service.
      */
     public DialogRename(Context context, String namr1) {
         super(context);

@@ -516,7 +516,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         ArrayList<String> arrRecent = com.pelveno.abc.pdfreader.utilities.SharedPreferences.getInstance().getArrayHistory(this);
         ArrayList<String> saveData = new ArrayList<>();
         for (String s : arrRecent) {
-            File file = new File(Uri.parse("file://" + s).getPath());
+            File file = new File(s);
             if (file.exists()) {
                 arrItemHistory.add(new RecycleViewModel(file, file.getPath(), file.length(), file.lastModified(), file.getName(), false, false, false));
                 saveData.add(file.getPath());
@@ -530,7 +530,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         arrItemFavorite.clear();
         ArrayList<String> arr = com.pelveno.abc.pdfreader.utilities.SharedPreferences.getInstance().getArrayFavorite(this);
         for (String s : arr) {
-            File file = new File(Uri.parse("file://" + s).getPath());
+            File file = new File(s);
             if (file.exists()) {
                 arrItemFavorite.add(new RecycleViewModel(file, file.getPath(), file.length(), file.lastModified(), file.getName(), false, false, false));
                 saveData.add(file.getPath());
@@ -765,12 +765,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     isCheck = true;
                 }
             }
-            if (isCheck) {
-                initData();
-            } else {
+            if (!isCheck) {
                 Toast.makeText(this, " Please Click Permissions Again ", Toast.LENGTH_LONG).show();
+                return false;
             }
         }
+        initData();
         return true;
     }
 

@@ -106,7 +106,7 @@ public class PDFViewActivity extends AppCompatActivity implements View.OnClickLi
     private void initData() {
         Intent intent = getIntent();
         mTextPath = intent.getStringExtra(Constants.KEY_PATH);
-        uriPath = Uri.parse("file://" + mTextPath);
+        uriPath = Uri.fromFile(new File(mTextPath));
 
         file = new File(uriPath.getPath());
         mTextTitle = file.getName();
@@ -210,7 +210,7 @@ public class PDFViewActivity extends AppCompatActivity implements View.OnClickLi
         sbPdfViewActivityBrightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                rltActivityPdfViewFilter.setBackgroundColor(Color.argb(255, progress, 100, 100));
+                rltActivityPdfViewFilter.setBackgroundColor(Color.argb(255, progress, progress, progress));
             }
 
             @Override
@@ -278,7 +278,7 @@ public class PDFViewActivity extends AppCompatActivity implements View.OnClickLi
         if (imm != null) {
             imm.hideSoftInputFromWindow(edtLayoutSearchInPdfViewSearchText.getWindowToken(), 0);
         }
-        AnimationUtilities.getInstance().animationTranslateXVisiable(lnlLayoutListSearchFromTextList, lnlLayoutListSearchFromTextList.getHeight(), 0, 200);
+        AnimationUtilities.getInstance().animationTranslateXVisiable(lnlLayoutListSearchFromTextList, lnlLayoutListSearchFromTextList.getWidth(), 0, 200);
     }
 
     @Override

@@ -116,6 +116,9 @@ public class ListAndGridViewFileCustom extends RelativeLayout implements
         listViewPDFAdapter.setOnChangeEditWhenClickMoreListview(new AdapterListViewPDF.OnChangeEditWhenClickMoreListview() {
             @Override
             public void isClickMore(boolean isClickMore) {
+                if(onClickMoreInFileForView!=null){
+                    onClickMoreInFileForView.isClickMore(isClickMore);
+                }
             }
         });
 

@@ -100,7 +100,9 @@ public class ListAndGridViewRecentCustom extends RelativeLayout {
         gridViewPDFAdapter.setOnChangeEditWhenClickMoreGridview(new AdapterGridViewPDF.OnChangeEditWhenClickMoreGridview() {
             @Override
             public void isClickMore(boolean isClickmode) {
-
+                if (onClickMoreInRecentForView != null) {
+                    onClickMoreInRecentForView.isClickMore(isClickmode);
+                }
             }
         });
         grvViewListAndGridPdfGridview.setVisibility(GONE);

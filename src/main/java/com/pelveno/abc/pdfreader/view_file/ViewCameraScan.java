@@ -84,11 +84,9 @@ public class ViewCameraScan extends RelativeLayout implements ViewCam.CameraList
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
         } catch (IOException e) {
             Log.e("TAG", "save picture error", e);
         }

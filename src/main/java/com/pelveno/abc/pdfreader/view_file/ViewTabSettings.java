@@ -142,6 +142,8 @@ public class ViewTabSettings extends RelativeLayout implements View.OnClickListe
                // onChangeSWLockScreen must be set before the switch changes, including changes
                // made by a tap on the lock screen row.
                onChangeSWLockScreen.onChangeSW(isChecked);
+               // isLockScreen tracks the switch, as isNightMode does below.
+               isLockScreen = isChecked;
            }
        });
        swViewTabSettingsSwitchNightMode.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
