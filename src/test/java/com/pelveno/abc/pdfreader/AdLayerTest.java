@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Base64;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -92,7 +93,11 @@ public class AdLayerTest {
     }
 
     private static String update(int versionNew) {
-        return "{\"link_action\":\"" + LINK + "\",\"link_icon\":\"\",\"force\":false,\"version_new\":" + versionNew + "}";
+        return update(LINK, versionNew, false);
+    }
+
+    private static String update(String link, int versionNew, boolean force) {
+        return "{\"link_action\":\"" + link + "\",\"link_icon\":\"\",\"force\":" + force + ",\"version_new\":" + versionNew + "}";
     }
 
     private static void serve(String cf, String bn, String update) {
@@ -160,10 +165,25 @@ public class AdLayerTest {
     @Test
     public void noUpdateDialogWhenTheVersionIsNotNewer() {
         serve(base64("{}"), base64("{}"), base64(update(30)));
-        AppLaunch.start(storage.getRoot());
+        MainActivity main = AppLaunch.start(storage.getRoot());
 
         assertEquals(update(30), SharePreData.getInstance(null).getDataConfigUpdate());
         assertNull(shownUpdateDialog());
+        // A store link with more parameters after the id still names this app.
+        SharePreData.getInstance(null).setDataConfigUpdate(update(LINK + "&hl=en", 30, false));
+        DialogUpdate.showDialogUpdate(main);
+        assertNull(shownUpdateDialog());
+    }
+
+    @Test
+    public void aForcedUpdateHasNoLaterAndBackDoesNotCloseIt() {
+        serve(base64("{}"), base64("{}"), base64(update(LINK, 31, true)));
+        AppLaunch.start(storage.getRoot());
+
+        DialogUpdate dialog = shownUpdateDialog();
+        assertEquals(View.GONE, dialog.findViewById(R.id.tv_later).getVisibility());
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
     }
 
     @Test

@@ -147,7 +147,7 @@ class FacebookBannerListener implements AdListener {
         }
         AdCallback adCallback = this.adCallback;
         if (adCallback != null) {
-            adCallback.onFailed(this.adUnit.getPackageName(), 0);
+            adCallback.onFailed(this.placement, 0);
         }
     }
 

@@ -682,7 +682,7 @@ public class RemoteDataLoader {
 
                 itemObj.put(strings[11], item.isVisible());
 
-                itemObj.put(strings[31], item.getCategoryName());
+                itemObj.put(strings[23], item.isExpanded());
 
                 JSONArray fileItemsArr = new JSONArray();
                 for (FileItem file : item.getItems()) {

@@ -54,6 +54,10 @@ public class Category {
         this.visible = visible;
     }
 
+    public boolean isExpanded() {
+        return expanded;
+    }
+
     public void setExpanded(boolean expanded) {
         this.expanded = expanded;
     }

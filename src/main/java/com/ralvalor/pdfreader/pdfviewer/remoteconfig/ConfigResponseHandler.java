@@ -55,7 +55,6 @@ final class ConfigResponseHandler extends JsonHttpResponseHandler
     @Override
     public void onSuccess (int statusCode, Header[] headers, JSONObject response)
     {
-        boolean flag = ConfigState.flag;
         super.onSuccess(statusCode, headers, response);
         try {
             EventLogger.logEvent(context, sStrings[11], sStrings[9], sStrings[0]);
@@ -114,15 +113,12 @@ final class ConfigResponseHandler extends JsonHttpResponseHandler
                         item.put(sStrings[7], category.getSortOrder());
                     }
 
-                    if (match || flag)
+                    if (match)
                         break;
                 }
 
                 // Every entry is kept; matching ones carry the stored sort order
                 list.put(item);
-
-                if (flag)
-                    break;
             }
 
             AppPreferences.getInstance(context).setLastOpenedFile(list.toString());

@@ -337,8 +337,9 @@ public class AdsControl {
             public void onAdLoaded() {
                 // Code to be executed when an ad finishes loading.
                 LogUtils.d("Admob_banner : onAdLoaded ");
-                // The banner becomes visible only here, once an ad has arrived.
-                view.addView(adView);
+                // The banner becomes visible only here, once an ad has arrived; a refresh loads
+                // into the view already shown.
+                if (adView.getParent() == null) view.addView(adView);
             }
 
             @Override
@@ -390,7 +391,7 @@ public class AdsControl {
             @Override
             public void onAdLoaded(Ad ad) {
                 LogUtils.d("Fan_banner : onAdLoaded ");
-                view.addView(adView);
+                if (adView.getParent() == null) view.addView(adView);
             }
 
             @Override

@@ -42,9 +42,10 @@ public class DialogUpdate extends Dialog {
         tv_Update = (TextView) findViewById(context.getResources().getIdentifier("tv_update", "id", context.getPackageName()));
         tv_Later = (TextView) findViewById(context.getResources().getIdentifier("tv_later", "id", context.getPackageName()));
         if (updateObject != null) {
-            // A forced update hides the Later button, which leaves Update as the only button.
+            // A forced update hides the Later button and ignores Back, which leaves Update as the
+            // only way out.
             if (updateObject.isForce()) {
-                setCancelable(true);
+                setCancelable(false);
                 tv_Later.setVisibility(View.GONE);
             }
         }
@@ -94,10 +95,10 @@ public class DialogUpdate extends Dialog {
                 String link_Action = updateObject.getLink_action();
                 String pack = null;
                 try {
-                    // Takes the text after the first "id=". For example,
-                    // "...details?id=com.example.app" gives "com.example.app". Without "id=", pack
-                    // stays null.
-                    pack = link_Action.split("id=")[1];
+                    // Takes the text after the first "id=" up to the next parameter. For example,
+                    // "...details?id=com.example.app&hl=en" gives "com.example.app". Without "id=",
+                    // pack stays null.
+                    pack = link_Action.split("id=")[1].split("&")[0];
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
