@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Starts MainActivity as a device would: external storage, the permission answer, the finished scan. */
 public final class AppLaunch {
 
-    private static final String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE,
+    static final String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     private AppLaunch() {

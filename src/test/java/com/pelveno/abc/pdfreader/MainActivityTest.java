@@ -1,6 +1,5 @@
 package com.pelveno.abc.pdfreader;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -46,10 +45,9 @@ public class MainActivityTest {
     public void comingBackFromTheAppSettingsWithoutThePermissionLeavesTheAppOpen() {
         ShadowEnvironment.setExternalStorageDirectory(storage.getRoot().toPath());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        String[] asked = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE};
         int denied = PackageManager.PERMISSION_DENIED;
-        activity.onRequestPermissionsResult(MainActivity.PERMISSIONS_REQUEST_CODE, asked, new int[]{denied, denied, denied});
+        activity.onRequestPermissionsResult(MainActivity.PERMISSIONS_REQUEST_CODE, AppLaunch.PERMISSIONS,
+                new int[]{denied, denied, denied});
         Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
 

@@ -16,12 +16,7 @@ public class AdLoader {
     }
 
     public void loadAd(AdRequest adRequest) {
-        AdFailure.noFill(new AdFailure.ListenerSource() {
-            @Override
-            public AdListener listener() {
-                return adListener;
-            }
-        });
+        AdFailure.noFill(() -> adListener);
     }
 
     public static class Builder {

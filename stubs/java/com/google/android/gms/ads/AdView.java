@@ -27,11 +27,6 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest adRequest) {
-        AdFailure.noFill(new AdFailure.ListenerSource() {
-            @Override
-            public AdListener listener() {
-                return adListener;
-            }
-        });
+        AdFailure.noFill(() -> adListener);
     }
 }

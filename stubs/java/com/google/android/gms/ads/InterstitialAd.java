@@ -22,12 +22,7 @@ public final class InterstitialAd {
     }
 
     public void loadAd(AdRequest adRequest) {
-        AdFailure.noFill(new AdFailure.ListenerSource() {
-            @Override
-            public AdListener listener() {
-                return adListener;
-            }
-        });
+        AdFailure.noFill(() -> adListener);
     }
 
     public boolean isLoaded() {
