@@ -6,5 +6,5 @@ import android.view.KeyEvent;
  * Callback taking a key code and its KeyEvent, returning a boolean result.
  */
 public interface OnKeyDownListenner {
-    boolean onKeyDownProgress(int keyCode, KeyEvent msg);
+    boolean onKeyDownProgress(int keyCode, KeyEvent event);
 }

@@ -76,17 +76,17 @@ public class AdapterGridViewPDF extends BaseAdapter implements Filterable {
         if (view == null) {
             viewHolderGridView = new ViewHolderGridView();
             view = mInflater.inflate(R.layout.layout_it_gridview_pdf, viewGroup, false);
-            viewHolderGridView.rltItemGridviewPdfClickEdit = (RelativeLayout) view.findViewById(R.id.rlt_item_gridview_pdf__click_edit);
-            viewHolderGridView.cbItemGridviewPdfCheckBox = (CheckBox) view.findViewById(R.id.cb_item_gridview_pdf__check_box);
-            viewHolderGridView.imgItemGridviewPdfMore = (ImageView) view.findViewById(R.id.img_item_gridview_pdf__more);
-            viewHolderGridView.tvItemGridviewPdfNameFile = (TextView) view.findViewById(R.id.tv_item_gridview_pdf__name_file);
-            viewHolderGridView.tvItemGridviewPdfSizeFile = (TextView) view.findViewById(R.id.tv_item_gridview_pdf__size_file);
-            viewHolderGridView.imgItemGridviewPdfCopy = (ImageView) view.findViewById(R.id.img_item_gridview_pdf__copy);
-            viewHolderGridView.imgItemGridviewPdfPatse = (ImageView) view.findViewById(R.id.img_item_gridview_pdf__patse);
-            viewHolderGridView.imgItemGridviewPdfRename = (ImageView) view.findViewById(R.id.img_item_gridview_pdf__rename);
-            viewHolderGridView.imgItemGridviewPdfDelete = (ImageView) view.findViewById(R.id.img_item_gridview_pdf__delete);
-            viewHolderGridView.lnlItemGridviewPdfClickMore = (LinearLayout) view.findViewById(R.id.lnl_item_gridview_pdf__click_more);
-            viewHolderGridView.cardViewItemPDF = (CardView) view.findViewById(R.id.cardviewItemPDF);
+            viewHolderGridView.rltItemGridviewPdfClickEdit = view.findViewById(R.id.rlt_item_gridview_pdf__click_edit);
+            viewHolderGridView.cbItemGridviewPdfCheckBox = view.findViewById(R.id.cb_item_gridview_pdf__check_box);
+            viewHolderGridView.imgItemGridviewPdfMore = view.findViewById(R.id.img_item_gridview_pdf__more);
+            viewHolderGridView.tvItemGridviewPdfNameFile = view.findViewById(R.id.tv_item_gridview_pdf__name_file);
+            viewHolderGridView.tvItemGridviewPdfSizeFile = view.findViewById(R.id.tv_item_gridview_pdf__size_file);
+            viewHolderGridView.imgItemGridviewPdfCopy = view.findViewById(R.id.img_item_gridview_pdf__copy);
+            viewHolderGridView.imgItemGridviewPdfPatse = view.findViewById(R.id.img_item_gridview_pdf__patse);
+            viewHolderGridView.imgItemGridviewPdfRename = view.findViewById(R.id.img_item_gridview_pdf__rename);
+            viewHolderGridView.imgItemGridviewPdfDelete = view.findViewById(R.id.img_item_gridview_pdf__delete);
+            viewHolderGridView.lnlItemGridviewPdfClickMore = view.findViewById(R.id.lnl_item_gridview_pdf__click_more);
+            viewHolderGridView.cardViewItemPDF = view.findViewById(R.id.cardviewItemPDF);
             view.setTag(viewHolderGridView);
 
         } else {
@@ -95,7 +95,7 @@ public class AdapterGridViewPDF extends BaseAdapter implements Filterable {
         final RecycleViewModel itemRecycleView = mItemRecycleViews.get(position);
         viewHolderGridView.tvItemGridviewPdfNameFile.setText(itemRecycleView.getmName());
         // Date and size share one TextView, separated by a fixed run of spaces.
-        viewHolderGridView.tvItemGridviewPdfSizeFile.setText(ConvertUtilites.convertFromLongToDate(itemRecycleView.getmDate()) + "          " + ConvertUtilites.convertFromLongToMb(itemRecycleView.getmSize()));
+        viewHolderGridView.tvItemGridviewPdfSizeFile.setText(ConvertUtilites.convertFromLongToDate(itemRecycleView.getmDate()) + "          " + ConvertUtilites.convertFromLongToKb(itemRecycleView.getmSize()));
         viewHolderGridView.tvItemGridviewPdfNameFile.setTypeface(null, Typeface.BOLD);
 
         // Visibility is set in both branches because a recycled view keeps the previous item's
@@ -162,7 +162,7 @@ public class AdapterGridViewPDF extends BaseAdapter implements Filterable {
     }
 
     @Override
-    public android.widget.Filter getFilter() {
+    public Filter getFilter() {
 
         // One filter instance is created lazily and reused.
         if (valueFilter == null) {
@@ -179,7 +179,7 @@ public class AdapterGridViewPDF extends BaseAdapter implements Filterable {
         void isClickMore(boolean isClick);
     }
 
-    private class ValueFilter extends android.widget.Filter {
+    private class ValueFilter extends Filter {
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {

@@ -50,8 +50,8 @@ public class AdapterListViewFile extends BaseAdapter {
         {
             mHolder = new ViewHoderFile();
             view = mInflater.inflate(R.layout.layout_it_listview_file, viewGroup, false);
-            mHolder.imgItemListviewFileAvatar = (ImageView) view.findViewById(R.id.img_item_listview_file__avatar);
-            mHolder.tvItemListviewFileTitle = (TextView) view.findViewById(R.id.tv_item_list_view__title);
+            mHolder.imgItemListviewFileAvatar = view.findViewById(R.id.img_item_listview_file__avatar);
+            mHolder.tvItemListviewFileTitle = view.findViewById(R.id.tv_item_list_view__title);
             view.setTag(mHolder);
 
         }

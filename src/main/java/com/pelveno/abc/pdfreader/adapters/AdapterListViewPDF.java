@@ -133,7 +133,7 @@ public class AdapterListViewPDF extends BaseAdapter implements Filterable {
         holder.tvItemListviewPdfSizeFile.setText(ConvertUtilites.convertFromLongToDate(
                 recycleViewModel.getmDate())
                 + "             "
-                + ConvertUtilites.convertFromLongToMb(recycleViewModel.getmSize()));
+                + ConvertUtilites.convertFromLongToKb(recycleViewModel.getmSize()));
 
         // The recycled row's listener still reports its previous position, so it goes first.
         holder.cbItemListviewPdfCheckBox.setOnCheckedChangeListener(null);
@@ -161,7 +161,6 @@ public class AdapterListViewPDF extends BaseAdapter implements Filterable {
             }
         });
 
-        final ViewHolderListView finalHolder = holder;
         //popup menu
         holder.imgItemListviewPdfMore.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -172,9 +171,9 @@ public class AdapterListViewPDF extends BaseAdapter implements Filterable {
                 if (onClickFilePdfListView != null) {
                     // Tells the registered listener which row's menu is opening, before the menu
                     // is shown.
-                    onClickFilePdfListView.clickDelete(position);
+                    onClickFilePdfListView.clickMore(position);
                 }
-                showPopupMenu(finalHolder.imgItemListviewPdfMore);
+                showPopupMenu(holder.imgItemListviewPdfMore);
             }
         });
 
@@ -232,8 +231,8 @@ public class AdapterListViewPDF extends BaseAdapter implements Filterable {
 
         private WeakReference<AdapterListViewPDF> mReference;
 
-        public MyMenuItemClickListener(AdapterListViewPDF mainActivity) {
-            mReference = new WeakReference<>(mainActivity);
+        public MyMenuItemClickListener(AdapterListViewPDF adapter) {
+            mReference = new WeakReference<>(adapter);
         }
 
         @Override
@@ -266,9 +265,9 @@ public class AdapterListViewPDF extends BaseAdapter implements Filterable {
                     if (mReference != null) {
                         // Sharing happens only while the shown list has entries.
                         if (mReference.get().mItemRecycleViews != null && mReference.get().mItemRecycleViews.size() > 0) {
-                            Intent share = new Intent(android.content.Intent.ACTION_SEND);
+                            Intent share = new Intent(Intent.ACTION_SEND);
                             share.setType("application/pdf");
-                            share.setAction("android.intent.action.SEND");
+                            share.setAction(Intent.ACTION_SEND);
                             Uri pdfPath = Uri.fromFile(new File(mReference.get().mItemRecycleViews.get(getPos()).getmPath()));
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -322,7 +321,7 @@ public class AdapterListViewPDF extends BaseAdapter implements Filterable {
         }
 
         @Override
-        public void clickDelete(int position) {
+        public void clickMore(int position) {
             clickedPosition = position;
             Log.d("jok", "clickDelete:uu " + clickedPosition);
         }
@@ -384,7 +383,7 @@ public class AdapterListViewPDF extends BaseAdapter implements Filterable {
     }
 
     public interface OnClickFilePdfListView {
-        void clickDelete(int position);
+        void clickMore(int position);
     }
 
     public interface OnChangeEditWhenClickMoreListview {
@@ -392,7 +391,7 @@ public class AdapterListViewPDF extends BaseAdapter implements Filterable {
     }
 
     public interface OnClickCheckBox {
-        void onCheckBox(boolean isCheckBox, int post);
+        void onCheckBox(boolean isCheckBox, int position);
     }
 
     public interface OnupdateListView {

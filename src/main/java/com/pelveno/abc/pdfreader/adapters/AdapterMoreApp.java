@@ -25,22 +25,22 @@ import java.util.ArrayList;
 public class AdapterMoreApp extends BaseAdapter {
     private Context mContext;
     private LayoutInflater mInflater;
-    ArrayList<MoreAppModel> ds;
+    ArrayList<MoreAppModel> moreApps;
 
-    public AdapterMoreApp(Context mContext, ArrayList<MoreAppModel> ds) {
+    public AdapterMoreApp(Context mContext, ArrayList<MoreAppModel> moreApps) {
         this.mContext = mContext;
-        this.ds = ds;
+        this.moreApps = moreApps;
         mInflater = LayoutInflater.from(mContext);
     }
 
     @Override
     public int getCount() {
-        return ds.size();
+        return moreApps.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return ds.get(position);
+        return moreApps.get(position);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class AdapterMoreApp extends BaseAdapter {
             holder = (ViewHoderMoreApp) row.getTag();
         }
 
-        final MoreAppModel moreAppModel = ds.get(i);
+        final MoreAppModel moreAppModel = moreApps.get(i);
         // Glide loads the icon asynchronously into the recycled view and shows the fallback
         // drawable if loading fails.
         Glide.with(mContext)

@@ -52,7 +52,6 @@ public class AdapterSpinner extends BaseAdapter {
         // a new row is inflated every time; the recycled view is not reused
         View itemView = mInflater.inflate(R.layout.layout_it_sort_by_list, viewGroup, false);
         TextView tvItemSortByTitle = itemView.findViewById(R.id.tv_item_sort_by__title);
-        ImageView imgItemSortByListIsOn = itemView.findViewById(R.id.img_item_sort_by_list__is_on);
         tvItemSortByTitle.setText(mItemSpinnerViews.get(position).getmTitle());
         return itemView;
     }

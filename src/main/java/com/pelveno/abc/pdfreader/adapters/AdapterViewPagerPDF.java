@@ -22,7 +22,7 @@ public class AdapterViewPagerPDF extends PagerAdapter {
     private ArrayList<RecycleViewModel> arrFavorite;
     private ArrayList<RecycleViewModel> arrRecent;
     private ListAndGridViewFileCustom listAndGridViewFileCustomAll;
-    private ListAndGridViewRecentCustom listAndGridViewFileCustomRecent;
+    private ListAndGridViewRecentCustom listAndGridViewRecentCustom;
     private ListAndGridViewFavoriteCustom listAndGridViewFavoriteCustom;
     private String modeList;
 
@@ -54,8 +54,8 @@ public class AdapterViewPagerPDF extends PagerAdapter {
 
     public void setArrRecent(ArrayList<RecycleViewModel> arrRecent) {
         this.arrRecent = arrRecent;
-        if (listAndGridViewFileCustomRecent != null) {
-            listAndGridViewFileCustomRecent.setmItemRecycleViews(arrRecent);
+        if (listAndGridViewRecentCustom != null) {
+            listAndGridViewRecentCustom.setmItemRecycleViews(arrRecent);
         }
     }
 
@@ -82,10 +82,10 @@ public class AdapterViewPagerPDF extends PagerAdapter {
             if (modeList != null) listAndGridViewFileCustomAll.setOnClickModeListOrGridInView(modeList);
             return listAndGridViewFileCustomAll;
         } else  if (position == 1 ){
-            listAndGridViewFileCustomRecent = ListAndGridViewRecentCustom.fromXML( mContext ,container ,arrRecent );
-            listAndGridViewFileCustomRecent.openLayout();
-            if (modeList != null) listAndGridViewFileCustomRecent.setOnClickModeListOrGridInView(modeList);
-            return listAndGridViewFileCustomRecent;
+            listAndGridViewRecentCustom = ListAndGridViewRecentCustom.fromXML( mContext ,container ,arrRecent );
+            listAndGridViewRecentCustom.openLayout();
+            if (modeList != null) listAndGridViewRecentCustom.setOnClickModeListOrGridInView(modeList);
+            return listAndGridViewRecentCustom;
         } else if  (position == 2 ){
             listAndGridViewFavoriteCustom = ListAndGridViewFavoriteCustom.fromXML( mContext ,container ,arrFavorite );
             listAndGridViewFavoriteCustom.openLayout();
@@ -127,7 +127,7 @@ public class AdapterViewPagerPDF extends PagerAdapter {
         modeList = key;
         if (listAndGridViewFileCustomAll!=null
         ) listAndGridViewFileCustomAll.setOnClickModeListOrGridInView(key);
-        if(listAndGridViewFileCustomRecent!=null) listAndGridViewFileCustomRecent.setOnClickModeListOrGridInView(key);
+        if(listAndGridViewRecentCustom!=null) listAndGridViewRecentCustom.setOnClickModeListOrGridInView(key);
         if(listAndGridViewFavoriteCustom!=null) listAndGridViewFavoriteCustom.setOnClickModeListOrGridInView(key);
     }
 
@@ -136,7 +136,7 @@ public class AdapterViewPagerPDF extends PagerAdapter {
         if(charSequence != null){
             if (listAndGridViewFileCustomAll != null)
             listAndGridViewFileCustomAll.onTextSearchChangeInView(charSequence);
-            if( listAndGridViewFileCustomRecent!=null)  listAndGridViewFileCustomRecent.onTextSearchChangeInView(charSequence);
+            if( listAndGridViewRecentCustom!=null)  listAndGridViewRecentCustom.onTextSearchChangeInView(charSequence);
             if( listAndGridViewFavoriteCustom!=null)listAndGridViewFavoriteCustom.onTextSearchChangeInView(charSequence);
         }
     }

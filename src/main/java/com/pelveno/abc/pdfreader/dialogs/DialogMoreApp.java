@@ -25,9 +25,9 @@ public class DialogMoreApp extends Dialog {
     private Context mContext;
     ArrayList<MoreAppModel> listMoreApp;
 
-    public DialogMoreApp(Context context, ArrayList<MoreAppModel> ds) {
+    public DialogMoreApp(Context context, ArrayList<MoreAppModel> moreApps) {
         super(context);
-        listMoreApp = ds;
+        listMoreApp = moreApps;
         mContext = context;
     }
 
@@ -41,13 +41,13 @@ public class DialogMoreApp extends Dialog {
         setContentView(R.layout.dialog_moreapp);
         setCancelable(true);
 
-        // The layout must declare txtNodata as a TextViewLatoRegular, or this cast throws.
-        txtNodata = (TextViewLatoRegular) findViewById(R.id.txtNodata);
+        // The layout must declare txtNodata as a TextViewLatoRegular, or this assignment throws.
+        txtNodata = findViewById(R.id.txtNodata);
         initView();
     }
 
     private void initView() {
-        lvMoreapp = (ListView) findViewById(R.id.lvMoreapp);
+        lvMoreapp = findViewById(R.id.lvMoreapp);
 
         // On an empty or null list adapterMoreApp stays null, so the list below gets no rows.
         if (listMoreApp != null && listMoreApp.size() > 0) {

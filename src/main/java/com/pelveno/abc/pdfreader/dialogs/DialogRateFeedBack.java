@@ -49,11 +49,11 @@ public class DialogRateFeedBack extends Dialog implements View.OnClickListener {
 		initData();
 	}
 	private void findViews() {
-		txvDialogRateFeedbackTitle = (TextView) findViewById(R.id.txv_dialog_rate_feedback_title);
-		txvDialogRateContent = (TextView) findViewById(R.id.txv_dialog_rate_content);
-		edtDialogRateFeedbackTitle = (EditText) findViewById(R.id.edt_dialog_rate_feedback_title);
-		btnDialogFeedbackCancel = (Button) findViewById(R.id.btn_dialog_feedback_cancel);
-		btnDialogFeedbackSubmit = (Button) findViewById(R.id.btn_dialog_feedback_submit);
+		txvDialogRateFeedbackTitle = findViewById(R.id.txv_dialog_rate_feedback_title);
+		txvDialogRateContent = findViewById(R.id.txv_dialog_rate_content);
+		edtDialogRateFeedbackTitle = findViewById(R.id.edt_dialog_rate_feedback_title);
+		btnDialogFeedbackCancel = findViewById(R.id.btn_dialog_feedback_cancel);
+		btnDialogFeedbackSubmit = findViewById(R.id.btn_dialog_feedback_submit);
 
 	}
 

@@ -56,16 +56,16 @@ public class DialogRateStar extends Dialog implements View.OnClickListener {
 		initData();
 	}
 	private void findViews() {
-		lnlDialogRateRoot = (LinearLayout) findViewById(R.id.lnl_dialog_rate_root);
-		txvDialogRateTitle = (TextView) findViewById(R.id.txv_dialog_rate_title);
-		txvDialogRateContent = (TextView) findViewById(R.id.txv_dialog_rate_content);
-		rtbDialogRateStar = (RotationRatingBar) findViewById(R.id.rtb_dialog_rate_star);
-		txvDialogRateStatus = (TextView) findViewById(R.id.txv_dialog_rate_status);
-		btnDialogRateSubmit = (Button) findViewById(R.id.btn_dialog_rate_submit);
+		lnlDialogRateRoot = findViewById(R.id.lnl_dialog_rate_root);
+		txvDialogRateTitle = findViewById(R.id.txv_dialog_rate_title);
+		txvDialogRateContent = findViewById(R.id.txv_dialog_rate_content);
+		rtbDialogRateStar = findViewById(R.id.rtb_dialog_rate_star);
+		txvDialogRateStatus = findViewById(R.id.txv_dialog_rate_status);
+		btnDialogRateSubmit = findViewById(R.id.btn_dialog_rate_submit);
 		// Built here, so each onCreate makes one feedback dialog, which then stays bound to
 		// mContext.
 		mRateFeedBackDialog = new DialogRateFeedBack(mContext);
-		btnDialogRateSubmit.setOnClickListener(this);;
+		btnDialogRateSubmit.setOnClickListener(this);
 	}
 
 	@Override

@@ -38,10 +38,10 @@ public class DialogRename extends Dialog {
     /**
      * Both constructors set mContext, which findViews needs for the keyboard service.
      */
-    public DialogRename(Context context, String namr1) {
+    public DialogRename(Context context, String name) {
         super(context);
         mContext = context;
-        name = namr1;
+        this.name = name;
     }
 
     @Override
@@ -56,14 +56,14 @@ public class DialogRename extends Dialog {
     }
 
     public void findViews() {
-        txtRename = (TextView) findViewById(R.id.txt_dialog_rename);
-        edtRename = (EditText) findViewById(R.id.edt_dialog_rename);
+        txtRename = findViewById(R.id.txt_dialog_rename);
+        edtRename = findViewById(R.id.edt_dialog_rename);
         edtRename.requestFocus();
         InputMethodManager inputMethodManager = (InputMethodManager) mContext.getSystemService(Activity.INPUT_METHOD_SERVICE);
         // Opens the keyboard at once, so the field can be typed into as soon as the dialog shows.
         inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED,0);
-        lnlDialogRename = (LinearLayout) findViewById(R.id.lnl_dialog_rename);
-        btn_dialog_rename_OK = (Button) findViewById(R.id.btn_dialog_rename_OK);
+        lnlDialogRename = findViewById(R.id.lnl_dialog_rename);
+        btn_dialog_rename_OK = findViewById(R.id.btn_dialog_rename_OK);
         if (name != null) {
             edtRename.setText(name);
             // Places the cursor before the last four characters. For "report.pdf" (10 chars) it

@@ -99,14 +99,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private RelativeLayout rltActivityMainFilterView;
     private Spinner spnMainActivitySortBy;
     private DialogLoadingStart loadingStartDialog;
-    private FragmentFPDFScan homeFragment;
+    private FragmentFPDFScan scanFragment;
     private FragmentManager fragmentManager;
     private boolean isOpenCamera = false;
     private boolean isOpenSettings = false;
     private boolean isOpenPDF = false;
     private Uri mImageUri = null;
     private RadioButton rdbAds;
-    private boolean clickPDF;
+    private boolean isListMode;
     private String modeList;
     private ViewTabSettings mViewTabSettings;
     private int temperature = 0;
@@ -118,8 +118,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private com.google.android.gms.ads.AdView adViewNoteBannerAdmob;
     private ArrayList<RecycleViewModel> arrItemHistory = new ArrayList<>();
     private ArrayList<RecycleViewModel> arrItemFavorite = new ArrayList<>();
-    private static boolean isCheck;
-    public int click = 0;
+    private static boolean isPermissionGranted;
+    public int clickedPage = 0;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -141,7 +141,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Pdf.init(this, "");
         mainActivity = this;
 
-        asdConfigListener();
+        adsConfigListener();
         adsBanner();
         PowerManager mPowerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         if (mPowerManager != null) {
@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         // region search view
-        SearchEditText expandableSearchView = (SearchEditText) findViewById(R.id.expandableSearchView);
+        SearchEditText expandableSearchView = findViewById(R.id.expandableSearchView);
         expandableSearchView.setOnSearchActionListener(new ExpandableSearchView.OnSearchActionListener() {
             @Override
             public void onSearchAction(CharSequence query) {
@@ -172,7 +172,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
 
-    private void asdConfigListener() {
+    private void adsConfigListener() {
         loadingStartDialog = new DialogLoadingStart(this);
         loadingStartDialog.setContentText("Loading...");
         loadingStartDialog.setCancelable(true);
@@ -200,20 +200,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void changeScreen(Activity activity, String params, boolean isAdshow) {
-                if (params.equals(Constants.CLICK_FAVORITE) && !activity.isFinishing() && activity instanceof MainActivity && click == 0) {
+                if (params.equals(Constants.CLICK_FAVORITE) && !activity.isFinishing() && activity instanceof MainActivity && clickedPage == 0) {
                     Log.d(TAG, "onClick: file");
                     txtFile.setEnabled(false);
                     txtRecent.setEnabled(true);
                     txtFavourite.setEnabled(true);
                     vpgMainActivityViewpager.setCurrentItem(0);
-                } else if (params.equals(Constants.CLICK_FAVORITE) && !activity.isFinishing() && activity instanceof MainActivity && click == 1) {
+                } else if (params.equals(Constants.CLICK_FAVORITE) && !activity.isFinishing() && activity instanceof MainActivity && clickedPage == 1) {
                     txtFile.setEnabled(true);
                     txtRecent.setEnabled(true);
                     txtFavourite.setEnabled(false);
                     vpgMainActivityViewpager.setCurrentItem(2);
                 } else if (params.equals(Constants.CLICK_BACK) && !activity.isFinishing()) {
-                    Intent i = new Intent(MainActivity.this, WebViewReadPDF.class);
-                    startActivity(i);
+                    startActivity(new Intent(MainActivity.this, WebViewReadPDF.class));
                 } else if (params.equals(Constants.CLICK_ITEM)) {
                     if (viewPagerPDFAdapter != null) {
                         viewPagerPDFAdapter.getListAndGridViewFileCustomAll().functionClickItem();
@@ -226,53 +225,51 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void initData() {
         dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
         boolean_permission = true;
-        AsynTaskLoadData loadDataByAsynTask = new AsynTaskLoadData(handler);
-        loadDataByAsynTask.execute(dir);
+        new AsynTaskLoadData(handler).execute(dir);
         mItemSpinnerViews.add(new SpinnerViewModel(Constants.SORT_BY_A_Z, false));
         mItemSpinnerViews.add(new SpinnerViewModel(Constants.SORT_BY_DATE, false));
         mItemSpinnerViews.add(new SpinnerViewModel(Constants.SORT_BY_SIZE, false));
         modeList = com.pelveno.abc.pdfreader.utilities.SharedPreferences.getInstance().getModeSortBy(this);
-        clickPDF = modeList.equals(Constants.MODE_LISTVIEW);
+        isListMode = modeList.equals(Constants.MODE_LISTVIEW);
     }
 
 
     // region init bottom bar and other
     private void init() {
-        progressBar = (ProgressBar) findViewById(R.id.pb_test);
-        txtRecent = (TextView) findViewById(R.id.txt_recent);
-        txtFile = (TextView) findViewById(R.id.txt_file);
-        txtFavourite = (TextView) findViewById(R.id.txt_favorite);
+        progressBar = findViewById(R.id.pb_test);
+        txtRecent = findViewById(R.id.txt_recent);
+        txtFile = findViewById(R.id.txt_file);
+        txtFavourite = findViewById(R.id.txt_favorite);
         txtFile.setEnabled(false);
         txtRecent.setEnabled(true);
         txtFavourite.setEnabled(true);
         txtFavourite.setOnClickListener(this);
         txtFile.setOnClickListener(this);
-        imgReadPDF = (ImageView) findViewById(R.id.imgReadPDF);
+        imgReadPDF = findViewById(R.id.imgReadPDF);
         imgReadPDF.setOnClickListener(this);
         txtRecent.setOnClickListener(this);
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.rlt_main_activity__parent_searchview_and_mode_view);
-        imgMainActivityModeList = (ImageView) findViewById(R.id.img_activity_main__mode_list);
-        rdbDocument = (RadioButton) findViewById(R.id.rdb_document);
-        rdbCamera = (RadioButton) findViewById(R.id.rdb_camera);
-        rdbSettings = (RadioButton) findViewById(R.id.rdb_settings);
-        rdbAds = (RadioButton) findViewById(R.id.rdb_ads);
+        imgMainActivityModeList = findViewById(R.id.img_activity_main__mode_list);
+        rdbDocument = findViewById(R.id.rdb_document);
+        rdbCamera = findViewById(R.id.rdb_camera);
+        rdbSettings = findViewById(R.id.rdb_settings);
+        rdbAds = findViewById(R.id.rdb_ads);
         dialogMoreApp = new DialogMoreApp(this, new ArrayList<>());
-        imgAds = (ImageView) findViewById(R.id.imgAds);
+        imgAds = findViewById(R.id.imgAds);
         AnimationDrawable animationList = (AnimationDrawable) imgAds.getBackground();
         animationList.start();
         imgAds.setOnClickListener(this);
 
-        RelativeLayout rltMainActivityViewParentTab = (RelativeLayout) findViewById(R.id.rlt_activity_main__view_parent_tab);
+        RelativeLayout rltMainActivityViewParentTab = findViewById(R.id.rlt_activity_main__view_parent_tab);
         rdbDocument.setText(R.string.pdf_main_pdf);
         rdbCamera.setText(R.string.pdf_main_scan);
         rdbSettings.setText(R.string.pdf_main_settings);
         rdbAds.setText(R.string.pdf_main_ads);
         rdbDocument.setTypeface(Typeface.DEFAULT_BOLD);
         rdbDocument.setChecked(true);
-        lnlMainActivityCopyCutPasteDelete = (LinearLayout) findViewById(R.id.lnl_main_activity__copy_cut_paste_delete);
-        vpgMainActivityViewpager = (ViewPager) findViewById(R.id.vpg_main_activity__viewpager);
-        spnMainActivitySortBy = (Spinner) findViewById(R.id.spn_main_activity__sort_by);
-        rltActivityMainFilterView = (RelativeLayout) findViewById(R.id.rlt_activity_main__filter_view);
+        lnlMainActivityCopyCutPasteDelete = findViewById(R.id.lnl_main_activity__copy_cut_paste_delete);
+        vpgMainActivityViewpager = findViewById(R.id.vpg_main_activity__viewpager);
+        spnMainActivitySortBy = findViewById(R.id.spn_main_activity__sort_by);
+        rltActivityMainFilterView = findViewById(R.id.rlt_activity_main__filter_view);
         changeTabViewPager(0);
         changeTabBottombar(Constants.PDF_TAB_BOTTOMBAR);
 
@@ -328,12 +325,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void setFragmentReplaceVisiable(FragmentManager fragmentManager) {
-        fragmentManager.beginTransaction().replace(R.id.frl_activity_main__replace, homeFragment).commit();
+        fragmentManager.beginTransaction().replace(R.id.frl_activity_main__replace, scanFragment).commit();
     }
 
     private void setFragmentReplaceGone(FragmentManager fragmentManager) {
-        Fragment fragment = new Fragment();
-        fragmentManager.beginTransaction().replace(R.id.frl_activity_main__replace, fragment).commit();
+        fragmentManager.beginTransaction().replace(R.id.frl_activity_main__replace, new Fragment()).commit();
     }
 
     private void changeTabViewPager(int tabViewPager) {
@@ -445,8 +441,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         });
 
         lnlMainActivityCopyCutPasteDelete.setVisibility(View.GONE);
-        AdapterSpinner spinnerAdapter = new AdapterSpinner(mItemSpinnerViews, this);
-        spnMainActivitySortBy.setAdapter(spinnerAdapter);
+        spnMainActivitySortBy.setAdapter(new AdapterSpinner(mItemSpinnerViews, this));
         spnMainActivitySortBy.setOnItemSelectedListener(this);
         imgMainActivityModeList.setOnClickListener(this);
         rdbDocument.setOnClickListener(this);
@@ -500,13 +495,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
 
         });
-        if (homeFragment == null) {
-            homeFragment = new FragmentFPDFScan();
+        if (scanFragment == null) {
+            scanFragment = new FragmentFPDFScan();
         }
-        homeFragment.setData(getFileScan());
+        scanFragment.setData(getFileScan());
         if (modeList != null) {
             viewPagerPDFAdapter.setOnClickModeListOrGridInAdapter(modeList);
-            imgMainActivityModeList.setImageResource(clickPDF ? R.drawable.image_mode_list_listview : R.drawable.image_mode_list_grid);
+            imgMainActivityModeList.setImageResource(isListMode ? R.drawable.image_mode_list_listview : R.drawable.image_mode_list_grid);
         }
     }
 
@@ -528,8 +523,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         saveData.clear();
         arrItemFavorite.clear();
-        ArrayList<String> arr = com.pelveno.abc.pdfreader.utilities.SharedPreferences.getInstance().getArrayFavorite(this);
-        for (String s : arr) {
+        ArrayList<String> arrFavorite = com.pelveno.abc.pdfreader.utilities.SharedPreferences.getInstance().getArrayFavorite(this);
+        for (String s : arrFavorite) {
             File file = new File(s);
             if (file.exists()) {
                 arrItemFavorite.add(new RecycleViewModel(file, file.getPath(), file.length(), file.lastModified(), file.getName(), false, false, false));
@@ -577,23 +572,23 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
 
             case R.id.txt_file:
-                click = 0;
+                clickedPage = 0;
                 AdsUtil.loadAndRunads(this, Constants.CLICK_FAVORITE);
                 break;
             case R.id.txt_favorite:
-                click = 1;
+                clickedPage = 1;
                 AdsUtil.loadAndRunads(this, Constants.CLICK_FAVORITE);
                 break;
             case R.id.imgReadPDF:
                 AdsUtil.loadAndRunads(this, Constants.CLICK_BACK);
                 break;
             case R.id.img_activity_main__mode_list:
-                if (clickPDF) {
-                    clickPDF = false;
+                if (isListMode) {
+                    isListMode = false;
                     modeList = Constants.MODE_GRIDVIEW;
                     imgMainActivityModeList.setImageResource(R.drawable.image_mode_list_grid);
                 } else {
-                    clickPDF = true;
+                    isListMode = true;
                     modeList = Constants.MODE_LISTVIEW;
                     imgMainActivityModeList.setImageResource(R.drawable.image_mode_list_listview);
                 }
@@ -601,7 +596,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 com.pelveno.abc.pdfreader.utilities.SharedPreferences.getInstance().saveModeSortBy(modeList, this);
                 break;
             case R.id.rdb_document:
-                check = 0;
+                checkedTab = 0;
                 rdbDocument.setTypeface(Typeface.DEFAULT_BOLD);
                 rdbCamera.setTypeface(Typeface.DEFAULT);
                 rdbSettings.setTypeface(Typeface.DEFAULT);
@@ -609,14 +604,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.rdb_camera:
 
-                check = 1;
+                checkedTab = 1;
                 rdbDocument.setTypeface(Typeface.DEFAULT);
                 rdbCamera.setTypeface(Typeface.DEFAULT_BOLD);
                 rdbSettings.setTypeface(Typeface.DEFAULT);
                 changeTabBottombar(Constants.CAMERA_TAB_BOTTOMBAR);
                 break;
             case R.id.rdb_settings:
-                check = 2;
+                checkedTab = 2;
                 rdbDocument.setTypeface(Typeface.DEFAULT);
                 rdbCamera.setTypeface(Typeface.DEFAULT);
                 rdbSettings.setTypeface(Typeface.DEFAULT_BOLD);
@@ -649,9 +644,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private boolean doubleBackToExitPressedOnce = false;
 
     @Override
-    public void onTextChanged(CharSequence editable) {
+    public void onTextChanged(CharSequence text) {
         if (viewPagerPDFAdapter != null) {
-            viewPagerPDFAdapter.onTextSearchChangeAdapter(editable);
+            viewPagerPDFAdapter.onTextSearchChangeAdapter(text);
         }
     }
 
@@ -665,12 +660,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     }
 
-    private int check;
+    private int checkedTab;
     SharedPreferences.Editor editor;
 
     @Override
     public void onBackPressed() {
-        isCheck = false;
+        isPermissionGranted = false;
         if (backFirst) {
             backFirst = false;
             SharedPreferences pref = getSharedPreferences("launchMarket", MODE_PRIVATE);
@@ -760,12 +755,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
-                    isCheck = false;
+                    isPermissionGranted = false;
                 } else {
-                    isCheck = true;
+                    isPermissionGranted = true;
                 }
             }
-            if (!isCheck) {
+            if (!isPermissionGranted) {
                 Toast.makeText(this, " Please Click Permissions Again ", Toast.LENGTH_LONG).show();
                 return false;
             }
@@ -777,17 +772,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onStop() {
         super.onStop();
-        isCheck = false;
+        isPermissionGranted = false;
     }
 
     private void adsBanner() {
     }
 
 
-    private void addBannerAdmob(final LinearLayout bannerContainerThisPc) {
+    private void addBannerAdmob(final LinearLayout bannerContainer) {
         try {
-            if (bannerContainerThisPc != null) {
-                bannerContainerThisPc.addView(adViewNoteBannerAdmob);
+            if (bannerContainer != null) {
+                bannerContainer.addView(adViewNoteBannerAdmob);
             }
 
 
@@ -797,15 +792,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             adViewNoteBannerAdmob.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
-                    if (bannerContainerThisPc != null) {
-                        bannerContainerThisPc.setVisibility(View.VISIBLE);
+                    if (bannerContainer != null) {
+                        bannerContainer.setVisibility(View.VISIBLE);
                     }
                 }
 
                 @Override
                 public void onAdFailedToLoad(int error) {
-                    if (bannerContainerThisPc != null) {
-                        bannerContainerThisPc.setVisibility(View.GONE);
+                    if (bannerContainer != null) {
+                        bannerContainer.setVisibility(View.GONE);
                     }
                 }
 
@@ -857,11 +852,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (check == 1) {
+        if (checkedTab == 1) {
             rdbDocument.setTypeface(Typeface.DEFAULT_BOLD);
             rdbCamera.setTypeface(Typeface.DEFAULT);
             rdbSettings.setTypeface(Typeface.DEFAULT);
-        } else if (check == 2) {
+        } else if (checkedTab == 2) {
             rdbDocument.setTypeface(Typeface.DEFAULT);
             rdbCamera.setTypeface(Typeface.DEFAULT_BOLD);
             rdbSettings.setTypeface(Typeface.DEFAULT);
@@ -888,7 +883,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (requestCode == 1) {
+        if (requestCode == PERMISSIONS_REQUEST_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 initData();
             } else {

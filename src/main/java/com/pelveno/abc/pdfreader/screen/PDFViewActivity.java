@@ -54,7 +54,7 @@ public class PDFViewActivity extends AppCompatActivity implements View.OnClickLi
     private ImageView imgPdfViewActivityFavorite;
     private boolean isOpenLayoutMore = false;
     private RelativeLayout rltActivityPdfViewFilter;
-    private String isViewMode = "vertical";
+    private String viewMode = "vertical";
     private LinearLayout lnlLayoutListSearchFromTextList;
     private LinearLayout lnlPdfViewActivityLayoutMore;
     private boolean isFavorite;
@@ -86,11 +86,7 @@ public class PDFViewActivity extends AppCompatActivity implements View.OnClickLi
         AdsControl.showBannerWithID(this, "banner_container");
         adsbanner = SecurityUtil.decrypt("", "");
 
-        try {
-            serviceStateChangeListener = this;
-        } catch (ClassCastException e) {
-            e.printStackTrace();
-        }
+        serviceStateChangeListener = this;
 
 
         adsBanner();
@@ -146,35 +142,34 @@ public class PDFViewActivity extends AppCompatActivity implements View.OnClickLi
 
     private void initViews() {
         ImageView imgPdfViewActivityMore = findViewById(R.id.img_pdf_view_activity__more);
-        ImageView imgPdfViewActivitySearch = (ImageView) findViewById(R.id.img_pdf_view_activity__search);
-        imgPdfViewActivityFavorite = (ImageView) findViewById(R.id.img_pdf_view_activity__favorite);
-        ImageView imgPdfViewActivityShare = (ImageView) findViewById(R.id.img_pdf_view_activity__share);
-        ImageView imgPdfViewActivityBack = (ImageView) findViewById(R.id.img_pdf_view_activity__back);
-        TextView tvPdfViewActivityTitle = (TextView) findViewById(R.id.tv_pdf_view_activity__title);
+        ImageView imgPdfViewActivitySearch = findViewById(R.id.img_pdf_view_activity__search);
+        imgPdfViewActivityFavorite = findViewById(R.id.img_pdf_view_activity__favorite);
+        ImageView imgPdfViewActivityShare = findViewById(R.id.img_pdf_view_activity__share);
+        ImageView imgPdfViewActivityBack = findViewById(R.id.img_pdf_view_activity__back);
+        TextView tvPdfViewActivityTitle = findViewById(R.id.tv_pdf_view_activity__title);
 
-        Switch swPdfViewActivityOnOfNightMode = (Switch) findViewById(R.id.sw_pdf_view_activity__on_of_night_mode);
-        SeekBar sbPdfViewActivityBrightness = (SeekBar) findViewById(R.id.sb_pdf_view_activity__brightness);
+        Switch swPdfViewActivityOnOfNightMode = findViewById(R.id.sw_pdf_view_activity__on_of_night_mode);
+        SeekBar sbPdfViewActivityBrightness = findViewById(R.id.sb_pdf_view_activity__brightness);
 
-        lnlPdfViewActivityLayoutMore = (LinearLayout) findViewById(R.id.lnl_pdf_view_activity__layout_more);
+        lnlPdfViewActivityLayoutMore = findViewById(R.id.lnl_pdf_view_activity__layout_more);
         pdfvPdfViewActivityViewVertical = findViewById(R.id.pdfv_pdf_view_activity_view_vertical);
 
-        ImageView imgPdfViewActivityColorOne = (ImageView) findViewById(R.id.img_pdf_view_activity__color_one);
-        ImageView imgPdfViewActivityColorTwo = (ImageView) findViewById(R.id.img_pdf_view_activity__color_two);
-        ImageView imgPdfViewActivityColorThree = (ImageView) findViewById(R.id.img_pdf_view_activity__color_three);
-        ImageView imgPdfViewActivityColorFour = (ImageView) findViewById(R.id.img_pdf_view_activity__color_four);
-        ImageView imgPdfViewActivityColorFive = (ImageView) findViewById(R.id.img_pdf_view_activity__color_five);
-        ImageView imgPdfViewActivityColorSix = (ImageView) findViewById(R.id.img_pdf_view_activity__color_six);
-        ImageView imgPdfViewActivityColorSeven = (ImageView) findViewById(R.id.img_pdf_view_activity__color_seven);
+        ImageView imgPdfViewActivityColorOne = findViewById(R.id.img_pdf_view_activity__color_one);
+        ImageView imgPdfViewActivityColorTwo = findViewById(R.id.img_pdf_view_activity__color_two);
+        ImageView imgPdfViewActivityColorThree = findViewById(R.id.img_pdf_view_activity__color_three);
+        ImageView imgPdfViewActivityColorFour = findViewById(R.id.img_pdf_view_activity__color_four);
+        ImageView imgPdfViewActivityColorFive = findViewById(R.id.img_pdf_view_activity__color_five);
+        ImageView imgPdfViewActivityColorSix = findViewById(R.id.img_pdf_view_activity__color_six);
+        ImageView imgPdfViewActivityColorSeven = findViewById(R.id.img_pdf_view_activity__color_seven);
 
-        rltActivityPdfViewFilter = (RelativeLayout) findViewById(R.id.rlt_activity_pdf_view__filter);
+        rltActivityPdfViewFilter = findViewById(R.id.rlt_activity_pdf_view__filter);
 
-        ImageView imgLayoutSearchInPdfViewExit = (ImageView) findViewById(R.id.img_layout_search_in_pdf_view__exit);
+        ImageView imgLayoutSearchInPdfViewExit = findViewById(R.id.img_layout_search_in_pdf_view__exit);
         lnlPdfViewActivityLayoutMore.setOnClickListener(this);
 
-        LinearLayout lnlLayoutSearchInPdfViewLayoutSearch = (LinearLayout) findViewById(R.id.lnl_layout_search_in_pdf_view__layout_search);
-        edtLayoutSearchInPdfViewSearchText = (EditText) findViewById(R.id.edt_layout_search_in_pdf_view__search_text);
-        ImageView imgLayoutSearchInPdfViewClear = (ImageView) findViewById(R.id.img_layout_search_in_pdf_view__clear);
-        lnlLayoutListSearchFromTextList = (LinearLayout) findViewById(R.id.lnl_layout_list_search_from_text__list);
+        edtLayoutSearchInPdfViewSearchText = findViewById(R.id.edt_layout_search_in_pdf_view__search_text);
+        ImageView imgLayoutSearchInPdfViewClear = findViewById(R.id.img_layout_search_in_pdf_view__clear);
+        lnlLayoutListSearchFromTextList = findViewById(R.id.lnl_layout_list_search_from_text__list);
 
 
 
@@ -230,7 +225,7 @@ public class PDFViewActivity extends AppCompatActivity implements View.OnClickLi
             ex.printStackTrace();
         }
 
-        openPdfViewVertical(isViewMode);
+        openPdfViewVertical(viewMode);
 
         if (isFavorite) {
             imgPdfViewActivityFavorite.setImageResource(R.drawable.icon_button_favorite);
@@ -414,8 +409,7 @@ public class PDFViewActivity extends AppCompatActivity implements View.OnClickLi
 
 
     public void stopFilterService() {
-        Intent intentStartService = new Intent(this, FilterService.class);
-        stopService(intentStartService);
+        stopService(new Intent(this, FilterService.class));
         serviceStateChangeListener.onServiceStateChange(false);
     }
 
@@ -435,24 +429,24 @@ public class PDFViewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
 
-    private void addBannerAdmob(LinearLayout bannerContainerThisPc) {
+    private void addBannerAdmob(LinearLayout bannerContainer) {
         try {
-            if (bannerContainerThisPc != null) {
-                bannerContainerThisPc.addView(adViewNoteBannerAdmob);
+            if (bannerContainer != null) {
+                bannerContainer.addView(adViewNoteBannerAdmob);
             }
             AdRequest adRequest = new AdRequest.Builder().addTestDevice("").build();
             adViewNoteBannerAdmob.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
-                    if (bannerContainerThisPc != null) {
-                        bannerContainerThisPc.setVisibility(View.VISIBLE);
+                    if (bannerContainer != null) {
+                        bannerContainer.setVisibility(View.VISIBLE);
                     }
                 }
 
                 @Override
                 public void onAdFailedToLoad(int i) {
-                    if (bannerContainerThisPc != null) {
-                        bannerContainerThisPc.setVisibility(View.GONE);
+                    if (bannerContainer != null) {
+                        bannerContainer.setVisibility(View.GONE);
                     }
                 }
 

@@ -29,7 +29,7 @@ public class SecurityUtil {
             System.out.println(e.toString());
         }
 
-        return  new String(Base64.encodeToString(encValue, Base64.NO_WRAP));
+        return Base64.encodeToString(encValue, Base64.NO_WRAP);
     }
 
     public static String decrypt(String value, String keyEnc) {
@@ -50,8 +50,6 @@ public class SecurityUtil {
     }
 
     public static String base64(String stringInput) {
-        String trim = Base64.encodeToString(stringInput.getBytes(), Base64.NO_PADDING).trim();
-        String replaceAll = trim.replaceAll("\n", "");
-        return replaceAll.replaceAll("\t", "");
+        return Base64.encodeToString(stringInput.getBytes(), Base64.NO_PADDING).trim().replaceAll("\n", "").replaceAll("\t", "");
     }
 }

@@ -36,8 +36,7 @@ public class SharedPreferences {
     public String getModeSortBy(Context context) {
         android.content.SharedPreferences sharedPreferences = context.getSharedPreferences("MODE_SORT_BY", Context.MODE_PRIVATE);
         // Returns Constants.MODE_LISTVIEW when nothing has been saved yet.
-        String mode = sharedPreferences.getString("MODE_SORT_BY", Constants.MODE_LISTVIEW);
-        return mode;
+        return sharedPreferences.getString("MODE_SORT_BY", Constants.MODE_LISTVIEW);
     }
 
     public void saveScreenBrightnessLock(Context context, boolean isLockScreen) {
@@ -51,8 +50,7 @@ public class SharedPreferences {
     public boolean getScreenBrightnessLock(Context context) {
         android.content.SharedPreferences sharedPreferences = context.getSharedPreferences("LOCK_SCREEN", Context.MODE_PRIVATE);
         // Defaults to false when never saved.
-        boolean isLockScreen = sharedPreferences.getBoolean("LOCK_SCREEN", false);
-        return isLockScreen;
+        return sharedPreferences.getBoolean("LOCK_SCREEN", false);
     }
 
     /**
@@ -63,29 +61,29 @@ public class SharedPreferences {
      */
     public boolean saveArrayHistory(Context context, ArrayList<String> arrPath) {
         android.content.SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-        android.content.SharedPreferences.Editor mEdit1 = sp.edit();
-        mEdit1.putInt("History_size", arrPath.size());
+        android.content.SharedPreferences.Editor editor = sp.edit();
+        editor.putInt("History_size", arrPath.size());
         for (int i = 0; i < arrPath.size(); i++) {
-            mEdit1.remove("History" + i);
-            mEdit1.putString("History" + i, arrPath.get(i));
+            editor.remove("History" + i);
+            editor.putString("History" + i, arrPath.get(i));
         }
-        return mEdit1.commit();
+        return editor.commit();
     }
 
     /**
      * Returns an empty list when nothing was saved, since the size defaults to 0.
      */
-    public ArrayList<String> getArrayHistory(Context mContext) {
+    public ArrayList<String> getArrayHistory(Context context) {
 
         ArrayList<String> arrPath = new ArrayList<>();
-        android.content.SharedPreferences mSharedPreference1 = PreferenceManager.getDefaultSharedPreferences(mContext);
+        android.content.SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         arrPath.clear();
-        int size = mSharedPreference1.getInt("History_size", 0);
+        int size = sharedPreferences.getInt("History_size", 0);
 
         for (int i = 0; i < size; i++) {
             // A missing index key adds null instead of being skipped, so the list length always
             // equals the stored size.
-            arrPath.add(mSharedPreference1.getString("History" + i, null));
+            arrPath.add(sharedPreferences.getString("History" + i, null));
         }
         return arrPath;
     }
@@ -96,24 +94,24 @@ public class SharedPreferences {
      */
     public boolean saveArrayFavorite(Context context, ArrayList<String> arrPath) {
         android.content.SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-        android.content.SharedPreferences.Editor mEdit1 = sp.edit();
-        mEdit1.putInt("Favorite_size", arrPath.size());
+        android.content.SharedPreferences.Editor editor = sp.edit();
+        editor.putInt("Favorite_size", arrPath.size());
         for (int i = 0; i < arrPath.size(); i++) {
-            mEdit1.remove("Favorite" + i);
-            mEdit1.putString("Favorite" + i, arrPath.get(i));
+            editor.remove("Favorite" + i);
+            editor.putString("Favorite" + i, arrPath.get(i));
         }
-        return mEdit1.commit();
+        return editor.commit();
     }
 
-    public ArrayList<String> getArrayFavorite(Context mContext) {
+    public ArrayList<String> getArrayFavorite(Context context) {
 
         ArrayList<String> arrPath = new ArrayList<>();
-        android.content.SharedPreferences mSharedPreference1 = PreferenceManager.getDefaultSharedPreferences(mContext);
+        android.content.SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         arrPath.clear();
-        int size = mSharedPreference1.getInt("Favorite_size", 0);
+        int size = sharedPreferences.getInt("Favorite_size", 0);
 
         for (int i = 0; i < size; i++) {
-            arrPath.add(mSharedPreference1.getString("Favorite" + i, null));
+            arrPath.add(sharedPreferences.getString("Favorite" + i, null));
         }
         return arrPath;
     }
@@ -127,8 +125,7 @@ public class SharedPreferences {
 
     public boolean getIsLock(Context context) {
         android.content.SharedPreferences sharedPreferences = context.getSharedPreferences("LOCK", Context.MODE_PRIVATE);
-        boolean isLock = sharedPreferences.getBoolean("LOCK", false);
-        return isLock;
+        return sharedPreferences.getBoolean("LOCK", false);
     }
 
     public void saveNightMode(boolean isNightMode, Context context) {
@@ -140,8 +137,7 @@ public class SharedPreferences {
 
     public boolean getNightMode(Context context) {
         android.content.SharedPreferences sharedPreferences = context.getSharedPreferences("NIGHT_MODE", Context.MODE_PRIVATE);
-        boolean isNightMode = sharedPreferences.getBoolean("NIGHT_MODE", false);
-        return isNightMode;
+        return sharedPreferences.getBoolean("NIGHT_MODE", false);
     }
 
     /**
@@ -157,8 +153,7 @@ public class SharedPreferences {
     public int getR(Context context) {
         android.content.SharedPreferences sharedPreferences = context.getSharedPreferences("RED", Context.MODE_PRIVATE);
         // An unsaved channel reads as 0, so a fresh install yields 0 for all three getters.
-        int red = sharedPreferences.getInt("RED", 0);
-        return red;
+        return sharedPreferences.getInt("RED", 0);
     }
 
     public void saveG(int green, Context context) {
@@ -170,8 +165,7 @@ public class SharedPreferences {
 
     public int getG(Context context) {
         android.content.SharedPreferences sharedPreferences = context.getSharedPreferences("GREEN", Context.MODE_PRIVATE);
-        int green = sharedPreferences.getInt("GREEN", 0);
-        return green;
+        return sharedPreferences.getInt("GREEN", 0);
     }
 
     public void saveB(int blue, Context context) {
@@ -183,7 +177,6 @@ public class SharedPreferences {
 
     public int getB(Context context) {
         android.content.SharedPreferences sharedPreferences = context.getSharedPreferences("BLUE", Context.MODE_PRIVATE);
-        int blue = sharedPreferences.getInt("BLUE", 0);
-        return blue;
+        return sharedPreferences.getInt("BLUE", 0);
     }
 }

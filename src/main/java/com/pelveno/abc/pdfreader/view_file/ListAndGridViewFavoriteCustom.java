@@ -135,7 +135,7 @@ public class ListAndGridViewFavoriteCustom extends RelativeLayout {
 
         listViewPDFAdapter.setOnClickFilePdfListView(new AdapterListViewPDF.OnClickFilePdfListView() {
             @Override
-            public void clickDelete(int position) {
+            public void clickMore(int position) {
                 Log.d("TAG", "clickDelete: "+position);
             }
         });

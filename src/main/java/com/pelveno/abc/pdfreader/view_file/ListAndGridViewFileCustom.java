@@ -230,8 +230,8 @@ public class ListAndGridViewFileCustom extends RelativeLayout implements
      * IndexOutOfBoundsException. Path and position go to the viewer as extras.
      */
     @Override
-    public void onClickItem(int mPosition) {
-        mPos = mPosition;
+    public void onClickItem(int position) {
+        mPos = position;
         Intent intentListView = new Intent(mContext,PDFViewActivity.class);
         intentListView.putExtra(Constants.KEY_PATH,mItemRecycleViews.get(mPos).getmPath());
         intentListView.putExtra(Constants.KEY_POSITION,mPos);

@@ -44,13 +44,12 @@ public class ListAndGridViewRecentCustom extends RelativeLayout {
         updateAdapterInView();
     }
 
-    public static ListAndGridViewRecentCustom fromXML(Context context, ViewGroup root, ArrayList<RecycleViewModel> mItemRecycleViewss) {
-        ListAndGridViewRecentCustom createPDF;
-        createPDF = (ListAndGridViewRecentCustom) LayoutInflater.from(context).inflate(R.layout.layout_view_list_and_grid_pdf_recent, null);
+    public static ListAndGridViewRecentCustom fromXML(Context context, ViewGroup root, ArrayList<RecycleViewModel> arrayList) {
+        ListAndGridViewRecentCustom listAndGridViewRecentCustom = (ListAndGridViewRecentCustom) LayoutInflater.from(context).inflate(R.layout.layout_view_list_and_grid_pdf_recent, null);
         mItemRecycleViewsRecent.clear();
-        mItemRecycleViewsRecent.addAll(mItemRecycleViewss);
-        createPDF.setTag(root);
-        return createPDF;
+        mItemRecycleViewsRecent.addAll(arrayList);
+        listAndGridViewRecentCustom.setTag(root);
+        return listAndGridViewRecentCustom;
     }
 
     @Override
@@ -127,11 +126,11 @@ public class ListAndGridViewRecentCustom extends RelativeLayout {
         }
     }
 
-    public void setOnClickModeListOrGridInView(String string) {
-        if (string.equals(Constants.MODE_LISTVIEW)) {
+    public void setOnClickModeListOrGridInView(String modeList) {
+        if (modeList.equals(Constants.MODE_LISTVIEW)) {
             lvViewListAndGridPdfListview.setVisibility(VISIBLE);
             grvViewListAndGridPdfGridview.setVisibility(GONE);
-        } else if (string.equals(Constants.MODE_GRIDVIEW)) {
+        } else if (modeList.equals(Constants.MODE_GRIDVIEW)) {
             lvViewListAndGridPdfListview.setVisibility(GONE);
             grvViewListAndGridPdfGridview.setVisibility(VISIBLE);
         }

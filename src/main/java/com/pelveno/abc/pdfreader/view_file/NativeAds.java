@@ -38,10 +38,9 @@ public class NativeAds extends LinearLayout {
     }
 
     public static NativeAds fromXML(Context context, ViewGroup root) {
-        NativeAds createPDF;
-        createPDF = (NativeAds) LayoutInflater.from(context).inflate(R.layout.native_ads, null);
-        createPDF.setTag(root);
-        return createPDF;
+        NativeAds nativeAds = (NativeAds) LayoutInflater.from(context).inflate(R.layout.native_ads, null);
+        nativeAds.setTag(root);
+        return nativeAds;
     }
 
     @Override
@@ -62,11 +61,11 @@ public class NativeAds extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
-        nativeAdTitle = (TextView) findViewById(R.id.native_ad_title);
-        nativeAdSocialContext = (TextView) findViewById(R.id.native_ad_social_context);
-        nativeAdBody = (TextView) findViewById(R.id.native_ad_body);
-        nativeAdCallToAction = (Button) findViewById(R.id.native_ad_call_to_action);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
+        nativeAdTitle = findViewById(R.id.native_ad_title);
+        nativeAdSocialContext = findViewById(R.id.native_ad_social_context);
+        nativeAdBody = findViewById(R.id.native_ad_body);
+        nativeAdCallToAction = findViewById(R.id.native_ad_call_to_action);
 
         showNativeAd();
     }

@@ -38,10 +38,9 @@ public class NativeAdsCreatePDF extends LinearLayout {
     }
 
     public static NativeAdsCreatePDF fromXML(Context context, ViewGroup root) {
-        NativeAdsCreatePDF createPDF;
-        createPDF = (NativeAdsCreatePDF) LayoutInflater.from(context).inflate(R.layout.native_ads_createpdf, null);
-        createPDF.setTag(root);
-        return createPDF;
+        NativeAdsCreatePDF nativeAdsCreatePDF = (NativeAdsCreatePDF) LayoutInflater.from(context).inflate(R.layout.native_ads_createpdf, null);
+        nativeAdsCreatePDF.setTag(root);
+        return nativeAdsCreatePDF;
     }
 
     @Override
@@ -62,11 +61,11 @@ public class NativeAdsCreatePDF extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container2);
-        nativeAdTitle = (TextView) findViewById(R.id.native_ad_title2);
-        nativeAdSocialContext = (TextView) findViewById(R.id.native_ad_social_context2);
-        nativeAdBody = (TextView) findViewById(R.id.native_ad_body2);
-        nativeAdCallToAction = (Button) findViewById(R.id.native_ad_call_to_action2);
+        nativeAdContainer = findViewById(R.id.native_ad_container2);
+        nativeAdTitle = findViewById(R.id.native_ad_title2);
+        nativeAdSocialContext = findViewById(R.id.native_ad_social_context2);
+        nativeAdBody = findViewById(R.id.native_ad_body2);
+        nativeAdCallToAction = findViewById(R.id.native_ad_call_to_action2);
 
         showNativeAd();
     }

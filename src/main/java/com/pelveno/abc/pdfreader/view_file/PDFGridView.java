@@ -19,10 +19,9 @@ public class PDFGridView extends RelativeLayout {
     }
 
     public static PDFGridView fromXML(Context context, ViewGroup root) {
-        PDFGridView createPDF;
-        createPDF = (PDFGridView) LayoutInflater.from(context).inflate(R.layout.layout_it_gridview_pdf, null);
-        createPDF.setTag(root);
-        return createPDF;
+        PDFGridView pdfGridView = (PDFGridView) LayoutInflater.from(context).inflate(R.layout.layout_it_gridview_pdf, null);
+        pdfGridView.setTag(root);
+        return pdfGridView;
     }
 
     @Override

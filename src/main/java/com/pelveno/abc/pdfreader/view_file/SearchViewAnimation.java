@@ -35,7 +35,7 @@ public class SearchViewAnimation extends RelativeLayout {
     private LinearLayout lnlViewSearchAnimationTouch;
     private OnTextChangeSearchViewCustom onTextChangeSearchViewCustom;
     private boolean isViewInLate = true;
-    float x = 0;
+    float mTouchDownX = 0;
     private ViewGroup mRootView;
     private float mHeight;
 
@@ -48,10 +48,9 @@ public class SearchViewAnimation extends RelativeLayout {
     }
 
     public static SearchViewAnimation fromXML(Context context, ViewGroup root) {
-        SearchViewAnimation createPDF;
-        createPDF = (SearchViewAnimation) LayoutInflater.from(context).inflate(R.layout.layout_view_search_animation, null);
-        createPDF.setTag(root);
-        return createPDF;
+        SearchViewAnimation searchViewAnimation = (SearchViewAnimation) LayoutInflater.from(context).inflate(R.layout.layout_view_search_animation, null);
+        searchViewAnimation.setTag(root);
+        return searchViewAnimation;
     }
 
     @Override
@@ -76,9 +75,9 @@ public class SearchViewAnimation extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        lnlViewSearchAnimationTouch = (LinearLayout) findViewById(R.id.lnl_view_search_animation__touch);
-        edtViewSearchAnimationSearch = (EditText) findViewById(R.id.edt_view_search_animation__search);
-        imgViewSearchAnimationDelete = (ImageView) findViewById(R.id.img_view_search_animation__delete);
+        lnlViewSearchAnimationTouch = findViewById(R.id.lnl_view_search_animation__touch);
+        edtViewSearchAnimationSearch = findViewById(R.id.edt_view_search_animation__search);
+        imgViewSearchAnimationDelete = findViewById(R.id.img_view_search_animation__delete);
 
         lnlViewSearchAnimationTouch.setOnTouchListener(new OnTouchListener() {
             @Override
@@ -87,7 +86,7 @@ public class SearchViewAnimation extends RelativeLayout {
                     case MotionEvent.ACTION_DOWN:
                         Log.d(TAG, "onTouch: DOWN");
                         mCheckTouchMove = true;
-                        x = event.getX();
+                        mTouchDownX = event.getX();
                         edtViewSearchAnimationSearch.setEnabled(false);
                         break;
                     case MotionEvent.ACTION_UP:
@@ -137,8 +136,8 @@ public class SearchViewAnimation extends RelativeLayout {
 
                 mX = event.getRawX();
                 if (mX >= 0 && mX < mXTranslate) {
-                    Log.d(TAG, "onTouchEvent:123 " + mX + "/////" + x);
-                    setTranslationX(mX - x);
+                    Log.d(TAG, "onTouchEvent:123 " + mX + "/////" + mTouchDownX);
+                    setTranslationX(mX - mTouchDownX);
                 }
 
                 // falls through: a move is handled like a release

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.widget.SeekBar;
 
 public class SeekbarConflict extends SeekBar {
-    private boolean isPagingEnabled = true;
+    private boolean isTouchEnabled = true;
 
     public SeekbarConflict(Context context) {
         super(context);
@@ -26,7 +26,7 @@ public class SeekbarConflict extends SeekBar {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return isPagingEnabled && super.onTouchEvent(ev);
+        return isTouchEnabled && super.onTouchEvent(ev);
     }
 
     @Override

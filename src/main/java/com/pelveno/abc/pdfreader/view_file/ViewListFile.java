@@ -78,19 +78,19 @@ public class ViewListFile extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 File file = new File(curenPath);
-                String nameFolder = file.getParent();
+                String parentPath = file.getParent();
 
                 // do not navigate above the root folder
-                if(nameFolder.length()<=fileManager.PATH.length() && !nameFolder.equals(fileManager.PATH) ){
+                if(parentPath.length()<=FileManager.PATH.length() && !parentPath.equals(FileManager.PATH) ){
                     // For example, with root /a/b: from /a/b the parent /a is shorter and not the
                     // root, so we stay. From /a/b/c the parent /a/b equals the root, so we move
                     // up.
                     return;
                 }
-                readFolder(nameFolder);
+                readFolder(parentPath);
                 // curenPath changes only after the parent folder has been read, so the next Back
                 // moves one level higher.
-                curenPath = nameFolder;
+                curenPath = parentPath;
             }
         });
     }

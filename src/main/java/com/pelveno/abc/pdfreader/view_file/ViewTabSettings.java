@@ -161,7 +161,7 @@ public class ViewTabSettings extends RelativeLayout implements View.OnClickListe
         lnlViewTabSettingsLockScreen.setOnClickListener(this);
         rltViewTabSettingsNightMode.setOnClickListener(this);
         rltViewTabSettingsRate.setOnClickListener(this);
-        lnlViewTabSettingsViewParent.setOnClickListener(this::onClick);
+        lnlViewTabSettingsViewParent.setOnClickListener(this);
     }
 
     @Override
@@ -197,8 +197,9 @@ public class ViewTabSettings extends RelativeLayout implements View.OnClickListe
             case R.id.rlt_view_tab_settings__night_mode:
                 isNightMode = !isNightMode;
                 // This setChecked fires the night mode switch listener, which calls onChangeSwitch
-                // and sets isNightMode to the same value. The preference is saved only on this row
-                // path; toggling the switch directly does not save it.
+                // and sets isNightMode to the same value. The preference is saved here as well; on
+                // a direct switch toggle only the onChangeSwitch listener saves it (MainActivity's
+                // does).
                 swViewTabSettingsSwitchNightMode.setChecked(isNightMode);
                 sbViewTabSettingsDarkness.invalidate();
                 sbViewTabSettingsColorTemperature.invalidate();
@@ -222,9 +223,9 @@ public class ViewTabSettings extends RelativeLayout implements View.OnClickListe
      * Each int is a seek bar's progress, from 0 up to that bar's current maximum.
      */
     public interface OnChangeSeekbarFilter {
-        void onChangeSeekbarOpacity(int pr);
-        void onChangeSeekbarTemperature(int pg);
-        void onChangeSeekbarDarkness(int pb);
+        void onChangeSeekbarOpacity(int progress);
+        void onChangeSeekbarTemperature(int progress);
+        void onChangeSeekbarDarkness(int progress);
         void onChangeSwitch(boolean isFilter);
     }
 
@@ -233,6 +234,6 @@ public class ViewTabSettings extends RelativeLayout implements View.OnClickListe
     }
 
     public interface OnChangeSWLockScreen {
-        void onChangeSW(boolean isFilter);
+        void onChangeSW(boolean isLock);
     }
 }
