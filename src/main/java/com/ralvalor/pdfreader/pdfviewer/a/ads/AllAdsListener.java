@@ -7,5 +7,5 @@ public interface AllAdsListener {
     void onLoaded(String nw, String param, String id);
     void onClose(String nw, String param, String id);
     void onError(String nw, String param, String id, String err);
-    void onErrorConfig(String err000);
+    void onErrorConfig(String err);
 }

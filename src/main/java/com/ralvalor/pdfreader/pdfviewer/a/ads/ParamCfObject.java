@@ -1,24 +1,24 @@
 package com.ralvalor.pdfreader.pdfviewer.a.ads;
 
 /**
- * Pairs a package name with its paramCf value. Both fields can be null or changed later through
+ * Pairs an activity class name with its paramCf value. Both fields can be null or changed later through
  * the setters.
  */
 public class ParamCfObject {
-    private String packageName;
+    private String activityName;
     private String paramCf;
 
-    public ParamCfObject(String packageName, String paramCf) {
-        this.packageName = packageName;
+    public ParamCfObject(String activityName, String paramCf) {
+        this.activityName = activityName;
         this.paramCf = paramCf;
     }
 
-    public String getPackageName() {
-        return packageName;
+    public String getActivityName() {
+        return activityName;
     }
 
-    public void setPackageName(String packageName) {
-        this.packageName = packageName;
+    public void setActivityName(String activityName) {
+        this.activityName = activityName;
     }
 
     public String getParamCf() {

@@ -48,14 +48,15 @@ public class AdsControl {
 
     /**
      * Every entry whose param equals param_cf is handled, so duplicate entries for one param start
-     * several ads at once. onErrorConfig fires only when no entry matches at all.
+     * several ads at once. The "not config param" onErrorConfig fires only when no entry matches at all;
+     * a matching entry that is not shown reports its own onErrorConfig.
      */
     public static void loadAndShow(Context context, String param_cf) {
         AdsInApp adsInApp = SharePreData.getInstance(context).getAdsInApp();
         // With no stored config nothing happens, and no listener callback fires either.
         if (adsInApp == null) return;
         ArrayList<ObjectAdsConfig> objectAdsConfigs = adsInApp.getObjectAdsConfigs();
-        boolean isContent = false;
+        boolean isConfigFound = false;
         for (ObjectAdsConfig objectAdsConfig : objectAdsConfigs) {
             // equals is called on the entry side, so a null param_cf simply never matches, while
             // an entry with a null param or type throws.
@@ -69,10 +70,10 @@ public class AdsControl {
                 }
                 // This is set even for an unrecognized type, so such an entry is skipped silently
                 // instead of being reported as missing config.
-                isContent = true;
+                isConfigFound = true;
             }
         }
-        if (!isContent) {
+        if (!isConfigFound) {
             if (allAdsListener != null) {
                 allAdsListener.onErrorConfig("not config param in flurry");
             }
@@ -329,8 +330,7 @@ public class AdsControl {
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(id);
         view.removeAllViews();
-        AdRequest adRequest = new AdRequest.Builder().build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
         LogUtils.d("Admob_banner : load " + id);
         adView.setAdListener(new AdListener() {
             @Override

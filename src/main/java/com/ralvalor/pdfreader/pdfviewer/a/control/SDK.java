@@ -64,7 +64,7 @@ public class SDK {
             final FlurryConfig mFlurryConfig = FlurryConfig.getInstance();
             FlurryConfigListener mFlurryConfigListener = new FlurryConfigListener() {
                 @Override
-                public void onActivateComplete(boolean b) {
+                public void onActivateComplete(boolean isCache) {
                     LogUtils.d("onActivateComplete Flurry");
                     // A second activation within the same init does not reparse, so later config
                     // changes apply only after the next init.
@@ -82,7 +82,7 @@ public class SDK {
                 }
 
                 @Override
-                public void onFetchError(boolean b) {
+                public void onFetchError(boolean isRetrying) {
                     LogUtils.d("onFetchError Flurry");
                     if (sdkListener != null) {
                         sdkListener.onError();
@@ -130,13 +130,13 @@ public class SDK {
             activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 @Override
                 public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                    // The full class name is compared with each entry's getPackageName(). Every
+                    // The full class name is compared with each entry's getActivityName(). Every
                     // matching entry triggers its own load.
                     String name_class = activity.getClass().getName();
                     LogUtils.d("activity start ==== :" + name_class);
-                    for (ParamCfObject s : arrActivity) {
-                        if (name_class.equals(s.getPackageName())) {
-                            Pdf.loadAndShow(activity, s.getParamCf());
+                    for (ParamCfObject paramCfObject : arrActivity) {
+                        if (name_class.equals(paramCfObject.getActivityName())) {
+                            Pdf.loadAndShow(activity, paramCfObject.getParamCf());
                         }
                     }
                 }

@@ -38,9 +38,9 @@ public class DialogUpdate extends Dialog {
         super.onCreate(savedInstanceState);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setContentView(context.getResources().getIdentifier("dialog_update_now", "layout", context.getPackageName()));
-        img_iCon = (ImageView) findViewById(context.getResources().getIdentifier("img_icon", "id", context.getPackageName()));
-        tv_Update = (TextView) findViewById(context.getResources().getIdentifier("tv_update", "id", context.getPackageName()));
-        tv_Later = (TextView) findViewById(context.getResources().getIdentifier("tv_later", "id", context.getPackageName()));
+        img_iCon = findViewById(context.getResources().getIdentifier("img_icon", "id", context.getPackageName()));
+        tv_Update = findViewById(context.getResources().getIdentifier("tv_update", "id", context.getPackageName()));
+        tv_Later = findViewById(context.getResources().getIdentifier("tv_later", "id", context.getPackageName()));
         if (updateObject != null) {
             // A forced update hides the Later button and ignores Back, which leaves Update as the
             // only way out.
@@ -104,13 +104,11 @@ public class DialogUpdate extends Dialog {
                 }
                 if (activity.getPackageName().equals(pack)) {
                     if (updateObject.getVersion_new() > Security.getVersionCode(activity)) {
-                        DialogUpdate dialogUpdate = new DialogUpdate(activity, updateObject);
-                        dialogUpdate.show();
+                        new DialogUpdate(activity, updateObject).show();
                     }
                 } else {
                     if (!Security.isAppInstalled(activity, pack)) {
-                        DialogUpdate dialogUpdate = new DialogUpdate(activity, updateObject);
-                        dialogUpdate.show();
+                        new DialogUpdate(activity, updateObject).show();
                     }
                 }
 

@@ -46,8 +46,7 @@ public class SharePreData {
      */
     public boolean getShowAdsNow() {
         SharedPreferences sharedPreferences = context.getSharedPreferences(NAME_SP, Context.MODE_PRIVATE);
-        boolean is_show = sharedPreferences.getBoolean(Security.encrypt("show_ads_now", ENCODE + context.getPackageName()), false);
-        return is_show;
+        return sharedPreferences.getBoolean(Security.encrypt("show_ads_now", ENCODE + context.getPackageName()), false);
     }
 
     public void setShowAdsNow(boolean is_show) {
@@ -62,8 +61,7 @@ public class SharePreData {
 
     public String getDataAdsInAppConfig() {
         SharedPreferences sharedPreferences = context.getSharedPreferences(NAME_SP, Context.MODE_PRIVATE);
-        String cf = sharedPreferences.getString(Security.encrypt("data_cf_ads_inapp", ENCODE + context.getPackageName()), "");
-        return cf;
+        return sharedPreferences.getString(Security.encrypt("data_cf_ads_inapp", ENCODE + context.getPackageName()), "");
     }
 
     public void setDataAdsInAppConfig(String cf) {
@@ -94,23 +92,17 @@ public class SharePreData {
                         JSONObject jsonAdsFull = jsonArray.getJSONObject(i);
                         ObjectAdsConfig objectAdsConfig = new ObjectAdsConfig();
                         if (jsonAdsFull.has("id")) {
-                            String id = jsonAdsFull.getString("id");
-                            objectAdsConfig.id = id;
+                            objectAdsConfig.id = jsonAdsFull.getString("id");
                             if (jsonAdsFull.has("type")) {
-                                String type = jsonAdsFull.getString("type");
-                                objectAdsConfig.type = type;
+                                objectAdsConfig.type = jsonAdsFull.getString("type");
                                 if (jsonAdsFull.has("first")) {
-                                    int first = jsonAdsFull.getInt("first");
-                                    objectAdsConfig.first = first;
+                                    objectAdsConfig.first = jsonAdsFull.getInt("first");
                                     if (jsonAdsFull.has("next")) {
-                                        int next = jsonAdsFull.getInt("next");
-                                        objectAdsConfig.next = next;
+                                        objectAdsConfig.next = jsonAdsFull.getInt("next");
                                         if (jsonAdsFull.has("param")) {
-                                            String param = jsonAdsFull.getString("param");
-                                            objectAdsConfig.param = param;
+                                            objectAdsConfig.param = jsonAdsFull.getString("param");
                                             if (jsonAdsFull.has("is_show")) {
-                                                boolean is_show = jsonAdsFull.getBoolean("is_show");
-                                                objectAdsConfig.is_show = is_show;
+                                                objectAdsConfig.is_show = jsonAdsFull.getBoolean("is_show");
                                                 objectAdsConfigs.add(objectAdsConfig);
                                             }
                                         }
@@ -124,8 +116,7 @@ public class SharePreData {
                 }
                 // iron_id is optional and read independently of ads_full.
                 if (jsonObject.has("iron_id")) {
-                    String iron_id = jsonObject.getString("iron_id");
-                    adsInApp.setIron_id(iron_id);
+                    adsInApp.setIron_id(jsonObject.getString("iron_id"));
                 }
                 return adsInApp;
 
@@ -138,13 +129,12 @@ public class SharePreData {
 
     //{
     //    "id": "id admob",
-    //    "type": "admob | iron",
+    //    "type": "admob | fan | iron",
     //    "is_show": true
     //}
     public String getDataConfigBanner() {
         SharedPreferences sharedPreferences = context.getSharedPreferences(NAME_SP, Context.MODE_PRIVATE);
-        String cf = sharedPreferences.getString(Security.encrypt("data_cf_banner", ENCODE + context.getPackageName()), "");
-        return cf;
+        return sharedPreferences.getString(Security.encrypt("data_cf_banner", ENCODE + context.getPackageName()), "");
     }
 
     public void setDataAdsInAppBanner(String cf) {
@@ -164,14 +154,11 @@ public class SharePreData {
             JSONObject jsonObject = new JSONObject(banner);
             BannerObject bannerObject = new BannerObject();
             if (jsonObject.has("id")) {
-                String id = jsonObject.getString("id");
-                bannerObject.setId(id);
+                bannerObject.setId(jsonObject.getString("id"));
                 if (jsonObject.has("type")) {
-                    String type = jsonObject.getString("type");
-                    bannerObject.setType(type);
+                    bannerObject.setType(jsonObject.getString("type"));
                     if (jsonObject.has("is_show")) {
-                        boolean is_show = jsonObject.getBoolean("is_show");
-                        bannerObject.setIs_show(is_show);
+                        bannerObject.setIs_show(jsonObject.getBoolean("is_show"));
                         return bannerObject;
                     }
                 }
@@ -190,8 +177,7 @@ public class SharePreData {
     //}
     public String getDataConfigUpdate() {
         SharedPreferences sharedPreferences = context.getSharedPreferences(NAME_SP, Context.MODE_PRIVATE);
-        String cf = sharedPreferences.getString(Security.encrypt("data_cf_update", ENCODE + context.getPackageName()), "");
-        return cf;
+        return sharedPreferences.getString(Security.encrypt("data_cf_update", ENCODE + context.getPackageName()), "");
     }
 
     public void setDataConfigUpdate(String update_cf) {
@@ -211,18 +197,14 @@ public class SharePreData {
             JSONObject jsonObject = new JSONObject(update);
             UpdateObject updateObject = new UpdateObject();
             if (jsonObject.has("link_action")) {
-                String link_action = jsonObject.getString("link_action");
-                updateObject.setLink_action(link_action);
+                updateObject.setLink_action(jsonObject.getString("link_action"));
 
                 if (jsonObject.has("link_icon")) {
-                    String link_icon = jsonObject.getString("link_icon");
-                    updateObject.setLink_icon(link_icon);
+                    updateObject.setLink_icon(jsonObject.getString("link_icon"));
                     if (jsonObject.has("force")) {
-                        boolean force = jsonObject.getBoolean("force");
-                        updateObject.setForce(force);
+                        updateObject.setForce(jsonObject.getBoolean("force"));
                         if (jsonObject.has("version_new")) {
-                            int version_new = jsonObject.getInt("version_new");
-                            updateObject.setVersion_new(version_new);
+                            updateObject.setVersion_new(jsonObject.getInt("version_new"));
                             return updateObject;
                         }
                     }
