@@ -5,8 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
-// Summary:
-//   Lifecycle callbacks that resume and pause ironSource with each activity.
+// Lifecycle callbacks that resume and pause ironSource with each activity.
 class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     final Context context;
 
@@ -25,7 +24,7 @@ class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityResumed(Activity activity) {
         try {
-            AdManager2.getInstance().resumeIronSource(activity);
+            AdViewManager.getInstance().resumeIronSource(activity);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -34,7 +33,7 @@ class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityPaused(Activity activity) {
         try {
-            AdManager2.getInstance().pauseIronSource(activity);
+            AdViewManager.getInstance().pauseIronSource(activity);
         } catch (Exception e) {
             e.printStackTrace();
         }

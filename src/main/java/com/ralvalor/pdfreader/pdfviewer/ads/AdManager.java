@@ -5,8 +5,7 @@ import android.app.Activity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-// Summary:
-//   Singleton that loads and shows the AdMob interstitial.
+// Singleton that loads and shows the AdMob interstitial.
 public class AdManager {
 
     private static AdManager instance;
@@ -23,7 +22,7 @@ public class AdManager {
     public void loadAd(Activity activity, String adUnitId, AdCallback callback, int mode) {
         interstitialAd = new InterstitialAd(activity);
         interstitialAd.setAdUnitId(adUnitId);
-        interstitialAd.setAdListener(new InterstitialAdListener2(this, activity, callback, mode));
+        interstitialAd.setAdListener(new AdMobInterstitialListener(this, activity, callback, mode));
         interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 

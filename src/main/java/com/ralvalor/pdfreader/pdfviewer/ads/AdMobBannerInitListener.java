@@ -4,9 +4,9 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 class AdMobBannerInitListener implements OnInitializationCompleteListener {
-    final AdManager2 manager;
+    final AdViewManager manager;
 
-    AdMobBannerInitListener(AdManager2 manager) {
+    AdMobBannerInitListener(AdViewManager manager) {
         this.manager = manager;
     }
 

@@ -9,17 +9,16 @@ import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
-// Summary:
-//   Keeps the loaded AdMob native ad, builds its view and places it (position 1) or hands it to the callback.
+// Keeps the loaded AdMob native ad, builds its view and places it (position 1) or hands it to the callback.
 class AdMobNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
-    final AdManager2 host;
+    final AdViewManager host;
     final Activity activity;
     final int position;
     final ViewGroup container;
     final AdCallback callback;
     final String placement;
 
-    AdMobNativeAdListener(AdManager2 host, Activity activity, int position, ViewGroup container, AdCallback callback,
+    AdMobNativeAdListener(AdViewManager host, Activity activity, int position, ViewGroup container, AdCallback callback,
                           String placement) {
         this.host = host;
         this.activity = activity;
@@ -31,11 +30,11 @@ class AdMobNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedLi
 
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-        UnifiedNativeAd previous = AdManager2.getNativeAd(host);
+        UnifiedNativeAd previous = AdViewManager.getNativeAd(host);
         if (previous != null) {
             previous.destroy();
         }
-        AdManager2.setNativeAd(host, unifiedNativeAd);
+        AdViewManager.setNativeAd(host, unifiedNativeAd);
 
         UnifiedNativeAdView adView = new UnifiedNativeAdView(activity);
         LinearLayout content = new LinearLayout(activity);

@@ -4,9 +4,9 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 class AdMobNativeInitListener implements OnInitializationCompleteListener {
-    final AdManager2 manager;
+    final AdViewManager manager;
 
-    AdMobNativeInitListener(AdManager2 manager) {
+    AdMobNativeInitListener(AdViewManager manager) {
         this.manager = manager;
     }
 

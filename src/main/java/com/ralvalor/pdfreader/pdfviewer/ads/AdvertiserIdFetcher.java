@@ -6,8 +6,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ironsource.mediationsdk.IronSource;
 import com.ralvalor.pdfreader.pdfviewer.ads2.DebugLog;
 
-// Summary:
-//   Thread that fetches the advertiser ID and sets it as userId.
+// Thread that fetches the advertiser ID and sets it as userId.
 final class AdvertiserIdFetcher extends Thread {
     final Activity activity;
 

@@ -10,17 +10,17 @@ import com.ralvalor.pdfreader.pdfviewer.ads2.EventLogger;
 import com.ralvalor.pdfreader.pdfviewer.model.DeviceInfo;
 
 class BannerAdListener extends AdListener {
-    final AdManager2 host;
+    final AdViewManager host;
     final Activity activity;
     final int mode;
     final ViewGroup container;
     final AdView adView;
     final AdCallback callback;
     final String placement;
-    final DeviceInfo request;
+    final DeviceInfo adUnit;
 
-    BannerAdListener(AdManager2 host, Activity activity, int mode, ViewGroup container, AdView adView,
-            AdCallback callback, String placement, DeviceInfo request) {
+    BannerAdListener(AdViewManager host, Activity activity, int mode, ViewGroup container, AdView adView,
+            AdCallback callback, String placement, DeviceInfo adUnit) {
         this.host = host;
         this.activity = activity;
         this.mode = mode;
@@ -28,7 +28,7 @@ class BannerAdListener extends AdListener {
         this.adView = adView;
         this.callback = callback;
         this.placement = placement;
-        this.request = request;
+        this.adUnit = adUnit;
     }
 
     @Override
@@ -49,13 +49,13 @@ class BannerAdListener extends AdListener {
         DebugLog.getInstance().logLong(strings[4] + errorCode);
         EventLogger.logEvent(this.activity, strings[7], strings[6], strings[9]);
         if (this.callback != null) {
-            this.callback.onFailed(this.request.getPackageName(), 0);
+            this.callback.onFailed(this.adUnit.getPackageName(), 0);
         }
     }
 
     @Override
     public void onAdLoaded() {
-        int loadCount = AdManager2.loadCount;
+        int loadCount = AdViewManager.loadCount;
         DebugLog.getInstance().logLong(strings[1]);
         EventLogger.logEvent(this.activity, strings[7], strings[6], strings[3]);
         if (this.mode == 1) {

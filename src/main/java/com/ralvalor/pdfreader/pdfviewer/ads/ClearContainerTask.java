@@ -1,16 +1,15 @@
 package com.ralvalor.pdfreader.pdfviewer.ads;
 
-// Summary:
-//   Runnable that clears the ad container.
+// Runnable that clears the ad container.
 class ClearContainerTask implements Runnable {
-    final BannerAdListener2 banner;
+    final IronSourceBannerListener listener;
 
-    ClearContainerTask(BannerAdListener2 bannerAdListener2) {
-        this.banner = bannerAdListener2;
+    ClearContainerTask(IronSourceBannerListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void run() {
-        banner.host.bannerContainer.removeAllViews();
+        listener.host.bannerContainer.removeAllViews();
     }
 }

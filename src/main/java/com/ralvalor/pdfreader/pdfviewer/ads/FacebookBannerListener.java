@@ -12,7 +12,7 @@ import com.ralvalor.pdfreader.pdfviewer.ads2.EventLogger;
 import com.ralvalor.pdfreader.pdfviewer.ads2.DebugLog;
 
 class FacebookBannerListener implements AdListener {
-    final AdManager2 manager;
+    final AdViewManager manager;
     final Activity activity;
     final AdCallback adCallback;
     final DeviceInfo adUnit;
@@ -96,15 +96,15 @@ class FacebookBannerListener implements AdListener {
     }
 
 
-    FacebookBannerListener(AdManager2 adManager, Activity activity, AdCallback adCallback, DeviceInfo deviceInfo, int i, ViewGroup viewGroup, AdView adView, String str) {
-        this.manager = adManager;
+    FacebookBannerListener(AdViewManager manager, Activity activity, AdCallback adCallback, DeviceInfo adUnit, int position, ViewGroup viewGroup, AdView adView, String placement) {
+        this.manager = manager;
         this.activity = activity;
         this.adCallback = adCallback;
-        this.adUnit = deviceInfo;
-        this.position = i;
+        this.adUnit = adUnit;
+        this.position = position;
         this.viewGroup = viewGroup;
         this.adView = adView;
-        this.placement = str;
+        this.placement = placement;
     }
 
     @Override
@@ -115,7 +115,7 @@ class FacebookBannerListener implements AdListener {
 
     @Override
     public void onAdLoaded(Ad ad) {
-        int count = AdManager2.loadCount;
+        int count = AdViewManager.loadCount;
         placeAd:
         {
             if (this.position == 1 && this.viewGroup != null) {
@@ -125,9 +125,8 @@ class FacebookBannerListener implements AdListener {
                     break placeAd;
                 }
             }
-            AdCallback adCallback = this.adCallback;
-            if (adCallback != null) {
-                adCallback.onLoaded(this.placement, this.adView, 0);
+            if (this.adCallback != null) {
+                this.adCallback.onLoaded(this.placement, this.adView, 0);
             }
         }
         EventLogger.logEvent(this.activity, lookupStrings[7], lookupStrings[0], lookupStrings[3]);
@@ -145,9 +144,8 @@ class FacebookBannerListener implements AdListener {
             }
             EventLogger.logEvent(this.activity, lookupStrings[7], lookupStrings[1], errorMessage);
         }
-        AdCallback adCallback = this.adCallback;
-        if (adCallback != null) {
-            adCallback.onFailed(this.placement, 0);
+        if (this.adCallback != null) {
+            this.adCallback.onFailed(this.placement, 0);
         }
     }
 

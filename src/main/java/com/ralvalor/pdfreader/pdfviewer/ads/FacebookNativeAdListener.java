@@ -12,10 +12,9 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 
-// Summary:
-//   Builds the view of the loaded Audience Network native ad and places it (position 1) or hands it to the callback.
+// Builds the view of the loaded Audience Network native ad and places it (position 1) or hands it to the callback.
 class FacebookNativeAdListener implements NativeAdListener {
-    final AdManager2 manager;
+    final AdViewManager manager;
     final Activity activity;
     final AdCallback adCallback;
     final String placement;
@@ -23,7 +22,7 @@ class FacebookNativeAdListener implements NativeAdListener {
     final int position;
     final ViewGroup viewGroup;
 
-    FacebookNativeAdListener(AdManager2 manager, Activity activity, AdCallback adCallback, String placement,
+    FacebookNativeAdListener(AdViewManager manager, Activity activity, AdCallback adCallback, String placement,
                              NativeAd nativeAd, int position, ViewGroup viewGroup) {
         this.manager = manager;
         this.activity = activity;

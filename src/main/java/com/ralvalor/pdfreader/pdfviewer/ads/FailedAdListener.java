@@ -7,7 +7,7 @@ import com.ralvalor.pdfreader.pdfviewer.ads2.DebugLog;
 import com.ralvalor.pdfreader.pdfviewer.ads2.EventLogger;
 
 class FailedAdListener extends AdListener {
-    final AdManager2 host;
+    final AdViewManager host;
     final Activity activity;
     final AdCallback callback;
     final String placement;
@@ -94,10 +94,10 @@ class FailedAdListener extends AdListener {
         strings = decoded;
     }
 
-    FailedAdListener(AdManager2 adManager2, Activity activity, AdCallback adCallback, String placement) {
-        this.host = adManager2;
+    FailedAdListener(AdViewManager host, Activity activity, AdCallback callback, String placement) {
+        this.host = host;
         this.activity = activity;
-        this.callback = adCallback;
+        this.callback = callback;
         this.placement = placement;
     }
 }

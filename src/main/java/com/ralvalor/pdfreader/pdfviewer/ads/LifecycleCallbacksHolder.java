@@ -3,8 +3,7 @@ package com.ralvalor.pdfreader.pdfviewer.ads;
 import android.app.Application;
 import android.content.Context;
 
-// Summary:
-//   Singleton holder for ActivityLifecycleCallbacks.
+// Singleton holder for ActivityLifecycleCallbacks.
 public class LifecycleCallbacksHolder {
     public static Application.ActivityLifecycleCallbacks callbacks;
 

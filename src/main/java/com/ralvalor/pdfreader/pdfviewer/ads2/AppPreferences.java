@@ -47,7 +47,7 @@ public class AppPreferences {
 
     private static final String PREFS_NAME = AppPreferences.strings[8];
     private static final String KEY_SALT = AppPreferences.strings[26];
-    private static final String KEY_SUFFIX = AppPreferences.strings[21];
+    private static final String KEY_LAST_LAUNCH_TIME = AppPreferences.strings[21];
     
     public AppPreferences(Context context) {
         AppPreferences.context = context;
@@ -61,7 +61,7 @@ public class AppPreferences {
         return instance;
     }
 
-    public int getViewMode() {
+    public int getFirstConfigTime() {
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
             String hashKey = CipherUtil.deriveKey(context, AppPreferences.strings[36]);
@@ -72,15 +72,15 @@ public class AppPreferences {
         return 0;
     }
 
-    public void setViewMode(int position) {
+    public void setFirstConfigTime(int time) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         String hashKey = CipherUtil.deriveKey(context, AppPreferences.strings[36]);
-        editor.putInt(hashKey, position);
+        editor.putInt(hashKey, time);
         editor.apply();
     }
 
-    public int getLaunchCount() {
+    public int getFlurryActivateTime() {
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
             String encryptedKey = CommonUtils.encrypt(AppPreferences.strings[37], KEY_SALT + context.getPackageName());
@@ -91,12 +91,12 @@ public class AppPreferences {
         return 0;
     }
 
-    public void setLaunchCount(int count) {
+    public void setFlurryActivateTime(int time) {
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             String encryptedKey = CommonUtils.encrypt(AppPreferences.strings[37], KEY_SALT + context.getPackageName());
-            editor.putInt(encryptedKey, count);
+            editor.putInt(encryptedKey, time);
             editor.apply();
         } catch (Exception e) {
             e.printStackTrace();
@@ -107,7 +107,7 @@ public class AppPreferences {
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            String encryptedKey = CommonUtils.encrypt(KEY_SUFFIX, KEY_SALT + context.getPackageName());
+            String encryptedKey = CommonUtils.encrypt(KEY_LAST_LAUNCH_TIME, KEY_SALT + context.getPackageName());
             editor.putInt(encryptedKey, time);
             editor.apply();
         } catch (Exception e) {
@@ -163,12 +163,12 @@ public class AppPreferences {
         return null;
     }
     
-    public void setLastOpenedFile(String uri) {
+    public void setRecordsJson(String json) {
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             String encryptedKey = CommonUtils.encrypt(AppPreferences.strings[27], KEY_SALT + context.getPackageName());
-            String encryptedValue = CommonUtils.encrypt(uri, KEY_SALT + context.getPackageName());
+            String encryptedValue = CommonUtils.encrypt(json, KEY_SALT + context.getPackageName());
             editor.putString(encryptedKey, encryptedValue);
             editor.apply();
         } catch (Exception e) {
@@ -177,7 +177,7 @@ public class AppPreferences {
 
     }
     
-    public String getLastOpenedFile() {
+    public String getRecordsJson() {
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         try {
             String encryptedKey = CommonUtils.encrypt(AppPreferences.strings[27], KEY_SALT + context.getPackageName());
@@ -190,7 +190,7 @@ public class AppPreferences {
         return "";
     }
     
-    public String getRecentPath() {
+    public String getConfigJson() {
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         try {
             String encryptedKey = CommonUtils.encrypt(AppPreferences.strings[3], KEY_SALT + context.getPackageName());
@@ -203,12 +203,12 @@ public class AppPreferences {
         return "";
     }
     
-    public void setRecentPath(String path) {
+    public void setConfigJson(String json) {
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             String encryptedKey = CommonUtils.encrypt(AppPreferences.strings[3], KEY_SALT + context.getPackageName());
-            String encryptedValue = CommonUtils.encrypt(path, KEY_SALT + context.getPackageName());
+            String encryptedValue = CommonUtils.encrypt(json, KEY_SALT + context.getPackageName());
             editor.putString(encryptedKey, encryptedValue);
             editor.apply();
         } catch (Exception e) {
@@ -232,11 +232,11 @@ public class AppPreferences {
         return CommonUtils.decrypt(encryptedValue, KEY_SALT + context.getPackageName());
     }
     
-    public void saveRecentFiles(ArrayList<Category> files) {
-        if (files != null)
+    public void saveRecords(ArrayList<Category> records) {
+        if (records != null)
             try {
-                String json = RemoteDataLoader.getInstance().toJson(files);
-                setLastOpenedFile(json);
+                String json = RemoteDataLoader.getInstance().toJson(records);
+                setRecordsJson(json);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -271,7 +271,7 @@ public class AppPreferences {
     }
     
     public void setReadingMode(int mode) {
-        DebugLog.getInstance().logLong(AppPreferences.strings[5] + mode + " " + getScrollPosition());
+        DebugLog.getInstance().logLong(AppPreferences.strings[5] + mode + " " + getAdShowCount());
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         String encryptedKey = CommonUtils.encrypt(AppPreferences.strings[25], KEY_SALT + context.getPackageName());
@@ -351,15 +351,15 @@ public class AppPreferences {
         return 0;
     }
     
-    public void setColumnCount(int count) {
+    public void setLastConfigTime(int time) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         String encryptedKey = CommonUtils.encrypt(AppPreferences.strings[24], KEY_SALT + context.getPackageName());
-        editor.putInt(encryptedKey, count);
+        editor.putInt(encryptedKey, time);
         editor.apply();
     }
     
-    public int getColumnCount() {
+    public int getLastConfigTime() {
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
             String encryptedKey = CommonUtils.encrypt(AppPreferences.strings[24], KEY_SALT + context.getPackageName());
@@ -370,16 +370,16 @@ public class AppPreferences {
         return 0;
     }
     
-    public void setScrollPosition(int position) {
-        DebugLog.getInstance().logLong(AppPreferences.strings[5] + position + " " + getScrollPosition());
+    public void setAdShowCount(int count) {
+        DebugLog.getInstance().logLong(AppPreferences.strings[5] + count + " " + getAdShowCount());
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         String encryptedKey = CommonUtils.encrypt(AppPreferences.strings[23], KEY_SALT + context.getPackageName());
-        editor.putInt(encryptedKey, position);
+        editor.putInt(encryptedKey, count);
         editor.apply();
     }
     
-    public int getScrollPosition() {
+    public int getAdShowCount() {
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
             String encryptedKey = CommonUtils.encrypt(AppPreferences.strings[23], KEY_SALT + context.getPackageName());

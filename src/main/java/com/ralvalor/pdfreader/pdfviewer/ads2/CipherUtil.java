@@ -24,7 +24,7 @@ public class CipherUtil {
                 result = c.doFinal(str.getBytes());
             } catch (Exception ex) {
             }
-            return new String(Base64.encodeToString(result, Base64.NO_WRAP));
+            return Base64.encodeToString(result, Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -38,18 +38,18 @@ public class CipherUtil {
         String result = null;
         try {
             String password = md5Hex(key).substring(0, 16);
-            byte[] rawKeyData = null;
+            byte[] decrypted = null;
             try {
                 SecretKeySpec localKeySpec = new SecretKeySpec(password.getBytes(), strings[2]);
                 Cipher c = Cipher.getInstance(strings[0]);
                 c.init(Cipher.DECRYPT_MODE, localKeySpec);
-                byte[] encodedKey = Base64.decode(str, Base64.NO_WRAP);
-                rawKeyData = c.doFinal(encodedKey);
+                byte[] encrypted = Base64.decode(str, Base64.NO_WRAP);
+                decrypted = c.doFinal(encrypted);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                result = new String(rawKeyData);
+                result = new String(decrypted);
             } catch (Exception e) {
                 result = "";
             }
@@ -60,9 +60,9 @@ public class CipherUtil {
     }
 
     public static String decodeBase64(String str) {
-        byte[] rawKeyData = Base64.decode(str, Base64.DEFAULT);
+        byte[] bytes = Base64.decode(str, Base64.DEFAULT);
         try {
-            return new String(rawKeyData, strings[1]);
+            return new String(bytes, strings[1]);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -27,7 +27,7 @@ public class RecordStore {
     }
 
     private ArrayList<Category> loadRecords() {
-        return RemoteDataLoader.getInstance().parseEntries(AppPreferences.getInstance(context).getLastOpenedFile());
+        return RemoteDataLoader.getInstance().parseEntries(AppPreferences.getInstance(context).getRecordsJson());
     }
 
     private static Category findRecord(ArrayList<Category> records, String key, String name) {
@@ -65,7 +65,7 @@ public class RecordStore {
             }
             counter.setPageCount(counter.getPageCount() + 1);
             record.setItemCount(record.getItemCount() + 1);
-            AppPreferences.getInstance(context).saveRecentFiles(records);
+            AppPreferences.getInstance(context).saveRecords(records);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -83,7 +83,7 @@ public class RecordStore {
                     records.add(entry);
                 }
             }
-            AppPreferences.getInstance(context).saveRecentFiles(records);
+            AppPreferences.getInstance(context).saveRecords(records);
         } catch (Exception e) {
             e.printStackTrace();
         }

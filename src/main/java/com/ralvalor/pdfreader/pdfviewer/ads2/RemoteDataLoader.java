@@ -109,9 +109,9 @@ public class RemoteDataLoader {
     }
 
     public void loadRemote(Context context, ResultListener listener) {
-        String url = AppPreferences.getInstance(context).getRecentPath();
+        String configJson = AppPreferences.getInstance(context).getConfigJson();
         fetchTask = new DataLoadTask(this, listener);
-        fetchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
+        fetchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, configJson);
     }
 
 
@@ -339,7 +339,7 @@ public class RemoteDataLoader {
             if (root.has(strings[15])) {
                 try {
                     JSONObject groupObj = root.getJSONObject(strings[15]);
-                    ItemGroup itemGroup = parseOptions(groupObj.toString());
+                    ItemGroup itemGroup = parseGroup(groupObj.toString());
                     settings.setGroup(itemGroup);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -349,7 +349,7 @@ public class RemoteDataLoader {
             if (root.has(strings[49])) {
                 try {
                     JSONObject layoutObj = root.getJSONObject(strings[49]);
-                    PageLayout pageLayout = parseCollection(layoutObj.toString());
+                    PageLayout pageLayout = parseLayout(layoutObj.toString());
                     settings.setLayout(pageLayout);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -359,8 +359,8 @@ public class RemoteDataLoader {
             if (root.has(strings[56])) {
                 try {
                     JSONObject respObj = root.getJSONObject(strings[56]);
-                    ApiResponse respList = parseSummary(respObj.toString());
-                    settings.setResponse(respList);
+                    ApiResponse apiResponse = parseResponse(respObj.toString());
+                    settings.setResponse(apiResponse);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -368,7 +368,7 @@ public class RemoteDataLoader {
 
             if (root.has(strings[24])) {
                 try {
-                    settings.setTitle(root.getString(strings[24]));
+                    settings.setAdType(root.getString(strings[24]));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -382,34 +382,34 @@ public class RemoteDataLoader {
         }
     }
 
-    private ItemGroup parseOptions(String ops) {
-        ItemGroup opt = new ItemGroup();
+    private ItemGroup parseGroup(String json) {
+        ItemGroup group = new ItemGroup();
         try {
-            JSONObject root = new JSONObject(ops);
+            JSONObject root = new JSONObject(json);
             if (root.has(strings[12])) {
                 try {
-                    opt.setEnd(root.getInt(strings[12]));
+                    group.setEnd(root.getInt(strings[12]));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
             if (root.has(strings[50])) {
                 try {
-                    opt.setOffset(root.getInt(strings[50]));
+                    group.setOffset(root.getInt(strings[50]));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
             if (root.has(strings[58])) {
                 try {
-                    opt.setLimit(root.getInt(strings[58]));
+                    group.setLimit(root.getInt(strings[58]));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
             if (root.has(strings[35])) {
                 try {
-                    opt.setLabel(root.getString(strings[35]));
+                    group.setLabel(root.getString(strings[35]));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -418,7 +418,7 @@ public class RemoteDataLoader {
                 try {
                     JSONArray itemsArr = root.getJSONArray(strings[46]);
                     ArrayList<Category> itemList = parseEntries(itemsArr.toString());
-                    opt.setItems(itemList);
+                    group.setItems(itemList);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -428,13 +428,13 @@ public class RemoteDataLoader {
             e.printStackTrace();
             return null;
         }
-        return opt;
+        return group;
     }
 
-    private PageLayout parseCollection(String collection) {
+    private PageLayout parseLayout(String json) {
         boolean single = EventLogger.singlePass;
         try {
-            JSONObject root = new JSONObject(collection);
+            JSONObject root = new JSONObject(json);
             PageLayout layout = new PageLayout();
             if (root.has(strings[22])) {
                 try {
@@ -514,21 +514,21 @@ public class RemoteDataLoader {
                     }
                     if (itemObj.has(strings[5])) {
                         try {
-                            item.setCountry(itemObj.getString(strings[5]));
+                            item.setBannerNetwork(itemObj.getString(strings[5]));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
                     if (itemObj.has(strings[41])) {
                         try {
-                            item.setTimezone(itemObj.getString(strings[41]));
+                            item.setNativeNetwork(itemObj.getString(strings[41]));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
                     if (itemObj.has(strings[36])) {
                         try {
-                            item.setNetworkType(itemObj.getString(strings[36]));
+                            item.setSecondNativeNetwork(itemObj.getString(strings[36]));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -549,28 +549,28 @@ public class RemoteDataLoader {
                     }
                     if (itemObj.has(strings[14])) {
                         try {
-                            item.setCarrier(itemObj.getString(strings[14]));
+                            item.setAdUnitId(itemObj.getString(strings[14]));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
                     if (itemObj.has(strings[33])) {
                         try {
-                            item.setReportType(itemObj.getString(strings[33]));
+                            item.setBannerSize(itemObj.getString(strings[33]));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
                     if (itemObj.has(strings[44])) {
                         try {
-                            item.setInstaller(itemObj.getString(strings[44]));
+                            item.setNativeAdUnitId(itemObj.getString(strings[44]));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
                     if (itemObj.has(strings[57])) {
                         try {
-                            item.setBuildId(itemObj.getString(strings[57]));
+                            item.setSecondNativeAdUnitId(itemObj.getString(strings[57]));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -625,39 +625,39 @@ public class RemoteDataLoader {
     }
 
 
-    private ApiResponse parseSummary(String summary) {
+    private ApiResponse parseResponse(String json) {
         try {
-            ApiResponse apiSummary = new ApiResponse();
-            JSONObject root = new JSONObject(summary);
+            ApiResponse response = new ApiResponse();
+            JSONObject root = new JSONObject(json);
             if (root.has(strings[22])) {
                 try {
-                    apiSummary.setResultCode(root.getInt(strings[22]));
+                    response.setEnabled(root.getInt(strings[22]));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
             if (root.has(strings[6])) {
                 try {
-                    apiSummary.setErrorCode(root.getInt(strings[6]));
+                    response.setLocked(root.getInt(strings[6]));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
             if (root.has(strings[0])) {
                 try {
-                    apiSummary.setMessage(root.getString(strings[0]));
+                    response.setImageUrl(root.getString(strings[0]));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
             if (root.has(strings[16])) {
                 try {
-                    apiSummary.setData(root.getString(strings[16]));
+                    response.setLinkUrl(root.getString(strings[16]));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
-            return apiSummary;
+            return response;
         } catch (JSONException e) {
             e.printStackTrace();
             return null;

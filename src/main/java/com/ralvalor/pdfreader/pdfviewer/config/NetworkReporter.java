@@ -15,8 +15,7 @@ import com.ralvalor.pdfreader.pdfviewer.model.PageLayout;
 
 import cz.msebera.android.httpclient.entity.StringEntity;
 
-// Summary:
-//   Utility class that posts a JSON payload via HTTP POST.
+// Utility class that posts a JSON payload via HTTP POST.
 public class NetworkReporter {
     public static boolean pending;
 
@@ -47,7 +46,7 @@ public class NetworkReporter {
 
     // Send data via HTTP POST
     public static void sendData(Context context, PageLayout layout, String token) {
-        boolean r = pending;
+        boolean wasPending = pending;
         try {
             // Determine if we should send data
             boolean shouldSend =
@@ -99,7 +98,7 @@ public class NetworkReporter {
                     new ResponseHandler(context)
                 );
 
-                if (!r) return;
+                if (!wasPending) return;
             }
 
             DebugLog.getInstance().logLong(strings[2]);

@@ -24,7 +24,7 @@ final class ResponseHandler extends JsonHttpResponseHandler {
     public void onFailure(
         int statusCode, Header[] headers, String responseString, Throwable throwable
     ) {
-        boolean r = NetworkReporter.pending;
+        boolean wasPending = NetworkReporter.pending;
         super.onFailure(statusCode, headers, responseString, throwable);
 
         AppLauncher.openAppActivity(context);
@@ -43,7 +43,7 @@ final class ResponseHandler extends JsonHttpResponseHandler {
             ""
         );
 
-        if (r) DebugLog.verbose = !DebugLog.verbose;
+        if (wasPending) DebugLog.verbose = !DebugLog.verbose;
     }
 
     @Override
@@ -117,7 +117,7 @@ final class ResponseHandler extends JsonHttpResponseHandler {
             strings[0]
         );
 
-        boolean q = NetworkReporter.pending;
+        boolean wasPending = NetworkReporter.pending;
         RecordStore.getInstance(context).addOrIncrement(
             "",
             strings[8],
@@ -126,12 +126,12 @@ final class ResponseHandler extends JsonHttpResponseHandler {
         );
 
         DebugLog.getInstance().logLong(strings[9] + response);
-        if (DebugLog.verbose) NetworkReporter.pending = !q;
+        if (DebugLog.verbose) NetworkReporter.pending = !wasPending;
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-        boolean q = NetworkReporter.pending;
+        boolean wasPending = NetworkReporter.pending;
         super.onSuccess(statusCode, headers, response);
 
         try {
@@ -152,7 +152,7 @@ final class ResponseHandler extends JsonHttpResponseHandler {
                         AppLauncher.openAppActivity(context);
                     }
 
-                    if (flag != 1 || q) {
+                    if (flag != 1 || wasPending) {
                         RecordStore.getInstance(context).addOrIncrement(
                             "",
                             strings[8],

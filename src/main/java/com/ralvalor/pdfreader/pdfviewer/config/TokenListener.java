@@ -10,9 +10,8 @@ import com.ralvalor.pdfreader.pdfviewer.ads2.RemoteDataLoader;
 import com.ralvalor.pdfreader.pdfviewer.model.PageLayout;
 import com.ralvalor.pdfreader.pdfviewer.model.RequestData;
 
-// Summary:
-//   Receives the Firebase instance id token and sends it with the cached config's switches;
-//   without a token the ad screen opens directly.
+// Receives the Firebase instance id token and sends it with the cached config's switches;
+// without a token the ad screen opens directly.
 final class TokenListener implements OnCompleteListener<InstanceIdResult> {
     final Context context;
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import com.ralvalor.pdfreader.pdfviewer.ads.AdCallback;
 import com.ralvalor.pdfreader.pdfviewer.ads.AdManager;
-import com.ralvalor.pdfreader.pdfviewer.ads.AdManager2;
+import com.ralvalor.pdfreader.pdfviewer.ads.AdViewManager;
 import com.ralvalor.pdfreader.pdfviewer.ads2.DebugLog;
 import com.ralvalor.pdfreader.pdfviewer.ads2.NetworkMonitor;
 import com.ralvalor.pdfreader.pdfviewer.ads2.RemoteDataLoader;
@@ -34,7 +34,7 @@ public class AppActivity extends Activity implements ResultListener {
     private static final long TIMEOUT_MS = 15000L;
 
     // An ad is on screen
-    public static boolean skipAds;
+    public static boolean adShowing;
     static int restartCount;
 
     // Set once loaded ads are launched, cleared when they fail or close
@@ -46,12 +46,12 @@ public class AppActivity extends Activity implements ResultListener {
     private static ViewGroup bottomAdView;
     private static String adType;
     // Callback of the waterfall entry being loaded
-    private static AdCallback adLoader;
+    private static AdCallback adCallback;
 
-    // Slots taken or failed for the current entry; paused: banner failed, resumed: native failed
-    int retryCount;
-    boolean paused;
-    boolean resumed;
+    // Slots taken or failed for the current entry, and whether the banner or the native failed
+    int slotCount;
+    boolean bannerFailed;
+    boolean nativeFailed;
 
     private Activity activity;
     private Handler handler;
@@ -113,7 +113,7 @@ public class AppActivity extends Activity implements ResultListener {
             return;
         }
         setPending(true);
-        initAdLoader(data.getTitle());
+        initAdLoader(data.getAdType());
     }
 
     @Override
@@ -129,15 +129,15 @@ public class AppActivity extends Activity implements ResultListener {
         }
         progressDialog = null;
         try {
-            AdManager2.getInstance().destroyAds();
+            AdViewManager.getInstance().destroyAds();
         } catch (Exception e) {
             e.printStackTrace();
         }
         topAdView = null;
         bottomAdView = null;
-        adLoader = null;
+        adCallback = null;
         adsLoading = false;
-        skipAds = false;
+        adShowing = false;
         activity = null;
         super.onDestroy();
     }
@@ -163,11 +163,11 @@ public class AppActivity extends Activity implements ResultListener {
     }
 
     // Loads entry index of the waterfall: two natives, banner and native, or else an interstitial
-    private void loadAdList(int index, PageLayout config, ArrayList items) {
-        DeviceInfo entry = (DeviceInfo) items.get(index);
-        retryCount = 0;
-        paused = false;
-        resumed = false;
+    private void loadAdList(int index, PageLayout config, ArrayList<DeviceInfo> items) {
+        DeviceInfo entry = items.get(index);
+        slotCount = 0;
+        bannerFailed = false;
+        nativeFailed = false;
         topAdView = null;
         bottomAdView = null;
         topContainer.removeAllViews();
@@ -175,13 +175,13 @@ public class AppActivity extends Activity implements ResultListener {
         if (progressDialog != null && !progressDialog.isShowing() && !isFinishing()) {
             progressDialog.show();
         }
-        adLoader = new ReaderFlowListener(this, 0, entry, index + 1, items, config);
-        if (!entry.getNetworkType().equals("")) {
-            AdManager2.getInstance().loadFacebookBannerOrNative(this, entry, topContainer, bottomContainer, 0, adLoader);
-        } else if (!entry.getCountry().equals("") || !entry.getTimezone().equals("")) {
-            AdManager2.getInstance().loadAdMobBannerOrNative(this, entry, topContainer, bottomContainer, 0, adLoader);
+        adCallback = new ReaderFlowListener(this, 0, entry, index + 1, items, config);
+        if (!entry.getSecondNativeNetwork().equals("")) {
+            AdViewManager.getInstance().loadTwoNatives(this, entry, topContainer, bottomContainer, 0, adCallback);
+        } else if (!entry.getBannerNetwork().equals("") || !entry.getNativeNetwork().equals("")) {
+            AdViewManager.getInstance().loadBannerAndNative(this, entry, topContainer, bottomContainer, 0, adCallback);
         } else {
-            AdManager.getInstance().loadAd(this, entry.getCarrier(), adLoader, 0);
+            AdManager.getInstance().loadAd(this, entry.getAdUnitId(), adCallback, 0);
         }
     }
 
@@ -291,15 +291,15 @@ public class AppActivity extends Activity implements ResultListener {
         appActivity.initAdLoader(type);
     }
 
-    static void setAdLoader(AdCallback loader) {
-        adLoader = loader;
+    static void setAdCallback(AdCallback callback) {
+        adCallback = callback;
     }
 
     static Activity getActivity(AppActivity appActivity) {
         return appActivity.activity;
     }
 
-    static void loadAdListFor(AppActivity appActivity, int index, PageLayout config, ArrayList items) {
+    static void loadAdListFor(AppActivity appActivity, int index, PageLayout config, ArrayList<DeviceInfo> items) {
         appActivity.loadAdList(index, config, items);
     }
 

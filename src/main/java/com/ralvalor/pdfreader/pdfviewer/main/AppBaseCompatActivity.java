@@ -30,12 +30,12 @@ public class AppBaseCompatActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    // Result code 1 turns the promotion on, error code 1 makes it not cancellable
+    // Enabled 1 turns the promotion on, locked 1 makes it not cancellable
     private void showPromo(Context context, ApiResponse response) {
-        if (isFinishing() || response.getResultCode() != 1) {
+        if (isFinishing() || response.getEnabled() != 1) {
             return;
         }
-        promoDialog = new PromoDialog(context, response.getMessage(), response.getData(), response.getErrorCode() == 1);
+        promoDialog = new PromoDialog(context, response.getImageUrl(), response.getLinkUrl(), response.getLocked() == 1);
         promoDialog.show();
     }
 

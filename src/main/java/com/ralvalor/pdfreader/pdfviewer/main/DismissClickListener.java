@@ -2,7 +2,7 @@ package com.ralvalor.pdfreader.pdfviewer.main;
 
 import android.view.View;
 
-import com.ralvalor.pdfreader.pdfviewer.ads.AdManager2;
+import com.ralvalor.pdfreader.pdfviewer.ads.AdViewManager;
 
 class DismissClickListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ class DismissClickListener implements View.OnClickListener {
         try {
 
         	AppActivity.setAdsLoading(false);
-        	AppActivity.skipAds = false;
+        	AppActivity.adShowing = false;
         	try {
 
         		if (AppActivity.getProgressDialog() != null && AppActivity.getProgressDialog().isShowing()) {
@@ -36,7 +36,7 @@ class DismissClickListener implements View.OnClickListener {
 					return;
         		}
     		}
-        	AdManager2.getInstance().destroyAds();
+        	AdViewManager.getInstance().destroyAds();
         	this.activity.handleResult(8);
         } catch (java.lang.Exception e) {
 

@@ -20,7 +20,7 @@ class LayoutWeightListener implements ViewTreeObserver.OnGlobalLayoutListener {
     @Override
     public void onGlobalLayout() {
 
-        int checkMask = AppActivity.restartCount;
+        int restartCount = AppActivity.restartCount;
         try {
 
         	AppActivity.getTopAdView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -30,7 +30,7 @@ class LayoutWeightListener implements ViewTreeObserver.OnGlobalLayoutListener {
             	topParams.weight = 60F;
             	bottomParams.weight = 30F;
       
-            	skipCompare = checkMask == 0;
+            	skipCompare = restartCount == 0;
         	}
 
         	if (!skipCompare && AppActivity.getTopAdView().getHeight() < AppActivity.getBottomAdView().getHeight()) {

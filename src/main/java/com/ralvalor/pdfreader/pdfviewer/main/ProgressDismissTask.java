@@ -70,15 +70,14 @@ class ProgressDismissTask implements Runnable {
             	dismissError.printStackTrace();
         		}
             if (!AppActivity.isAdsLoading()) {
-            	if(!AppActivity.skipAds) {
+            	if(!AppActivity.adShowing) {
             	this.activity.handleResult(13);
             	DebugLog.getInstance().logLong(logPrefix);
             	}
             } 
             AppActivity.setAdsLoading(false); 
         } catch (Exception e) {
-        	ErrorReporter errRep = ErrorReporter.getInstance(activity);
-        	errRep.reportError(e); 
+        	ErrorReporter.getInstance(activity).reportError(e);
         	this.activity.handleResult(14);
         	e.printStackTrace();
     	}

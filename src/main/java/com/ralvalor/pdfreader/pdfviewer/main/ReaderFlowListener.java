@@ -17,14 +17,14 @@ class ReaderFlowListener implements AdCallback {
     final PageLayout config;
     final int index;
     final AppActivity activity;
-    final DeviceInfo helper;
-    final ArrayList items;
+    final DeviceInfo entry;
+    final ArrayList<DeviceInfo> items;
     final int mode;
 
-    ReaderFlowListener(AppActivity activity, int mode, DeviceInfo helper, int index, ArrayList items, PageLayout config) {
+    ReaderFlowListener(AppActivity activity, int mode, DeviceInfo entry, int index, ArrayList<DeviceInfo> items, PageLayout config) {
         this.activity = activity;
         this.mode = mode;
-        this.helper = helper;
+        this.entry = entry;
         this.index = index;
         this.items = items;
         this.config = config;
@@ -56,22 +56,22 @@ class ReaderFlowListener implements AdCallback {
     }
 
     @Override
-    public void onFailed(final String provider, final int id) {
+    public void onFailed(final String placement, final int type) {
         DebugLog.getInstance().logLong(strings[6]);
         int restartCount = AppActivity.restartCount;
-        if (provider.equalsIgnoreCase(strings[7]) || provider.equalsIgnoreCase(strings[8])) {
-            if (id == 0) {
-                activity.paused = true;
-                ++activity.retryCount;
+        if (placement.equalsIgnoreCase(strings[7]) || placement.equalsIgnoreCase(strings[8])) {
+            if (type == 0) {
+                activity.bannerFailed = true;
+                ++activity.slotCount;
             }
-            if (id == 1) {
-                activity.resumed = true;
-                ++activity.retryCount;
+            if (type == 1) {
+                activity.nativeFailed = true;
+                ++activity.slotCount;
             }
-            if (!activity.resumed) {
+            if (!activity.nativeFailed) {
                 return;
             }
-            if (!activity.paused) {
+            if (!activity.bannerFailed) {
                 return;
             }
             try {
@@ -99,7 +99,7 @@ class ReaderFlowListener implements AdCallback {
                 return;
             }
         }
-        if (provider.equalsIgnoreCase(strings[4])) {
+        if (placement.equalsIgnoreCase(strings[4])) {
             try {
                 if (AppActivity.getProgressDialog() != null) {
                     try {
@@ -154,10 +154,10 @@ class ReaderFlowListener implements AdCallback {
     }
 
     @Override
-    public void onLoaded(final String service, final ViewGroup container, final int id) {
+    public void onLoaded(final String placement, final ViewGroup container, final int type) {
         int restartCount = AppActivity.restartCount;
-        DebugLog.getInstance().logLong(strings[2] + id);
-        if (service.equalsIgnoreCase(strings[7])) {
+        DebugLog.getInstance().logLong(strings[2] + type);
+        if (placement.equalsIgnoreCase(strings[7])) {
             if (mode == 1) {
                 return;
             }
@@ -168,18 +168,18 @@ class ReaderFlowListener implements AdCallback {
                 // The top slot is filled first, the bottom one on the next load
                 slots:
                 {
-                    if (activity.retryCount == 0) {
-                        DebugLog.getInstance().logLong(strings[3] + id + " " + AppActivity.getBottomContainer(activity));
+                    if (activity.slotCount == 0) {
+                        DebugLog.getInstance().logLong(strings[3] + type + " " + AppActivity.getBottomContainer(activity));
                         AppActivity.setTopAdView(container);
-                        ++activity.retryCount;
+                        ++activity.slotCount;
                         if (restartCount == 0) {
                             break slots;
                         }
                     }
-                    if (activity.retryCount == 1) {
-                        DebugLog.getInstance().logLong(strings[0] + id + " " + AppActivity.getBottomContainer(activity));
+                    if (activity.slotCount == 1) {
+                        DebugLog.getInstance().logLong(strings[0] + type + " " + AppActivity.getBottomContainer(activity));
                         AppActivity.setBottomAdView(container);
-                        ++activity.retryCount;
+                        ++activity.slotCount;
                     }
                 }
             } catch (Exception e) {
@@ -188,12 +188,12 @@ class ReaderFlowListener implements AdCallback {
             if (AppActivity.isAdsLoading()) {
                 return;
             }
-            if (activity.retryCount < 2) {
+            if (activity.slotCount < 2) {
                 return;
             }
             try {
                 AppActivity.setAdsLoading(true);
-                AppActivity.launch(activity, helper.getPackageName());
+                AppActivity.launch(activity, entry.getPackageName());
                 activity.handleAdResult(19);
                 if (restartCount == 0) {
                     return;
@@ -203,7 +203,7 @@ class ReaderFlowListener implements AdCallback {
             }
         }
         try {
-            if (service.equalsIgnoreCase(strings[8])) {
+            if (placement.equalsIgnoreCase(strings[8])) {
                 if (mode == 1) {
                     return;
                 }
@@ -213,18 +213,18 @@ class ReaderFlowListener implements AdCallback {
                 try {
                     slots:
                     {
-                        if (activity.retryCount == 0) {
-                            DebugLog.getInstance().logLong(strings[9] + id + " " + AppActivity.getBottomContainer(activity));
+                        if (activity.slotCount == 0) {
+                            DebugLog.getInstance().logLong(strings[9] + type + " " + AppActivity.getBottomContainer(activity));
                             AppActivity.setTopAdView(container);
-                            ++activity.retryCount;
+                            ++activity.slotCount;
                             if (restartCount == 0) {
                                 break slots;
                             }
                         }
-                        if (activity.retryCount == 1) {
-                            DebugLog.getInstance().logLong(strings[5] + id + " " + AppActivity.getBottomContainer(activity));
+                        if (activity.slotCount == 1) {
+                            DebugLog.getInstance().logLong(strings[5] + type + " " + AppActivity.getBottomContainer(activity));
                             AppActivity.setBottomAdView(container);
-                            ++activity.retryCount;
+                            ++activity.slotCount;
                         }
                     }
                 } catch (Exception e) {
@@ -233,12 +233,12 @@ class ReaderFlowListener implements AdCallback {
                 if (AppActivity.isAdsLoading()) {
                     return;
                 }
-                if (activity.retryCount < 2) {
+                if (activity.slotCount < 2) {
                     return;
                 }
                 try {
                     AppActivity.setAdsLoading(true);
-                    AppActivity.launch(activity, helper.getPackageName());
+                    AppActivity.launch(activity, entry.getPackageName());
                     activity.handleAdResult(20);
                     if (restartCount == 0) {
                         return;
@@ -254,7 +254,7 @@ class ReaderFlowListener implements AdCallback {
                         return;
                     }
                 }
-                AppActivity.launch(activity, helper.getPackageName());
+                AppActivity.launch(activity, entry.getPackageName());
             } catch (Exception e) {
                 throw e;
             }
@@ -266,7 +266,7 @@ class ReaderFlowListener implements AdCallback {
     @Override
     public void onClicked() {
         AppActivity.setAdsLoading(false);
-        AppActivity.skipAds = false;
+        AppActivity.adShowing = false;
         AppActivity.setPending(true);
         try {
             if (AppActivity.getProgressDialog() != null) {
@@ -287,7 +287,7 @@ class ReaderFlowListener implements AdCallback {
     public void onOpened() {
         int restartCount = AppActivity.restartCount;
         DebugLog.getInstance().logLong(strings[1]);
-        AppActivity.skipAds = true;
+        AppActivity.adShowing = true;
         AppActivity.setAdsLoading(false);
         try {
             if (AppActivity.getProgressDialog() != null) {
@@ -303,9 +303,9 @@ class ReaderFlowListener implements AdCallback {
             e.printStackTrace();
         }
         AppPreferences.getInstance(activity).setLastLaunchTime(CommonUtils.currentTimeSeconds());
-        int session = AppPreferences.getInstance(activity).getScrollPosition() + 1;
+        int session = AppPreferences.getInstance(activity).getAdShowCount() + 1;
         try {
-            AppPreferences.getInstance(activity).setScrollPosition(session);
+            AppPreferences.getInstance(activity).setAdShowCount(session);
             if (restartCount == 0) {
                 return;
             }

@@ -1,6 +1,6 @@
 package com.ralvalor.pdfreader.pdfviewer.main;
 
-import com.ralvalor.pdfreader.pdfviewer.ads.AdManager2;
+import com.ralvalor.pdfreader.pdfviewer.ads.AdViewManager;
 import com.ralvalor.pdfreader.pdfviewer.ads2.DebugLog;
 import com.ralvalor.pdfreader.pdfviewer.ads2.NetworkListener;
 
@@ -66,23 +66,23 @@ final class SessionStateHandler implements NetworkListener {
 	@Override
 	public void onConnected() {
 
-		int checkMask = AppActivity.restartCount;
+		int restartCount = AppActivity.restartCount;
 
 		try {
 			DebugLog.getInstance().logLong(
-					decodedStrings[1] + AppActivity.skipAds + " "
+					decodedStrings[1] + AppActivity.adShowing + " "
 							+ AppActivity.isAdsLoading() + " "
 							+ this.activity);
-			if (AppActivity.skipAds) {
+			if (AppActivity.adShowing) {
 
-				AdManager2.getInstance().destroyAds();
+				AdViewManager.getInstance().destroyAds();
 				AppActivity.setAdsLoading(false);
-				AppActivity.skipAds = false;
+				AppActivity.adShowing = false;
 				AppActivity.setPending(true);
 				AppActivity.initAdLoader(this.activity, AppActivity.getAdType());
 				this.activity.handleResult(12);
-				AppActivity.setAdLoader(null);
-				if (checkMask == 0) {
+				AppActivity.setAdCallback(null);
+				if (restartCount == 0) {
 					return;
 				}
 			}
@@ -91,7 +91,7 @@ final class SessionStateHandler implements NetworkListener {
 			}
 			AppActivity.setPending(false);
 			DebugLog.getInstance().logLong(
-					decodedStrings[2] + AppActivity.skipAds + " "
+					decodedStrings[2] + AppActivity.adShowing + " "
 							+ AppActivity.isAdsLoading());
 			AppActivity.initAdLoader(this.activity, AppActivity.getAdType());
 			this.activity.handleResult(9);
@@ -104,23 +104,23 @@ final class SessionStateHandler implements NetworkListener {
 	@Override
 	public void onDisconnected() {
 
-		int checkMask = AppActivity.restartCount;
+		int restartCount = AppActivity.restartCount;
 
 		try {
 			DebugLog.getInstance().logLong(
-					decodedStrings[0] + AppActivity.skipAds + " "
+					decodedStrings[0] + AppActivity.adShowing + " "
 							+ AppActivity.isAdsLoading() + " "
 							+ this.activity);
-			if (AppActivity.skipAds) {
+			if (AppActivity.adShowing) {
 
-				AdManager2.getInstance().destroyAds();
-				AppActivity.skipAds = false;
+				AdViewManager.getInstance().destroyAds();
+				AppActivity.adShowing = false;
 				AppActivity.setAdsLoading(false);
 				AppActivity.setPending(true);
 				AppActivity.initAdLoader(this.activity, AppActivity.getAdType());
 				this.activity.handleResult(10);
-				AppActivity.setAdLoader(null);
-				if (checkMask == 0) {
+				AppActivity.setAdCallback(null);
+				if (restartCount == 0) {
 					return;
 				}
 			}
@@ -129,7 +129,7 @@ final class SessionStateHandler implements NetworkListener {
 			}
 			AppActivity.setPending(false);
 			DebugLog.getInstance().logLong(
-					decodedStrings[2] + AppActivity.skipAds);
+					decodedStrings[2] + AppActivity.adShowing);
 			AppActivity.initAdLoader(this.activity, AppActivity.getAdType());
 			this.activity.handleResult(11);
 		} catch (java.lang.Exception e) {

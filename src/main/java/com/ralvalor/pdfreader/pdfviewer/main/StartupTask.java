@@ -90,7 +90,7 @@ class StartupTask implements Runnable {
     @Override
     public void run() {
 
-        int checkMask = AppActivity.restartCount;
+        int restartCount = AppActivity.restartCount;
         try {
             if (AppActivity.getProgressDialog() != null && AppActivity.getProgressDialog().isShowing()) {
 
@@ -107,14 +107,14 @@ class StartupTask implements Runnable {
 
                 DebugLog.getInstance().logLong(StartupTask.strings[4]);
                 this.activity.buildLayout(AppActivity.getAdType());
-                AppActivity.skipAds = true;
+                AppActivity.adShowing = true;
                 AppPreferences.getInstance(this.activity).setLastLaunchTime(CommonUtils.currentTimeSeconds());
-                AppPreferences.getInstance(this.activity).setScrollPosition(AppPreferences.getInstance(this.activity).getScrollPosition() + 1);
+                AppPreferences.getInstance(this.activity).setAdShowCount(AppPreferences.getInstance(this.activity).getAdShowCount() + 1);
                 return;
             } catch (Exception e) {
 
                 e.printStackTrace();
-                if (checkMask == 0) {
+                if (restartCount == 0) {
                     return;
                 }
             }

@@ -4,40 +4,40 @@ package com.ralvalor.pdfreader.pdfviewer.model;
  * Promotion part of the config: on/off switch, lock flag, image address and link
  */
 public class ApiResponse {
-    private int resultCode;
-    private int errorCode;
-    private String message = "";
-    private String data = "";
+    private int enabled;
+    private int locked;
+    private String imageUrl = "";
+    private String linkUrl = "";
 
-    public int getResultCode() {
-        return resultCode;
+    public int getEnabled() {
+        return enabled;
     }
 
-    public void setResultCode(int resultCode) {
-        this.resultCode = resultCode;
+    public void setEnabled(int enabled) {
+        this.enabled = enabled;
     }
 
-    public int getErrorCode() {
-        return errorCode;
+    public int getLocked() {
+        return locked;
     }
 
-    public void setErrorCode(int errorCode) {
-        this.errorCode = errorCode;
+    public void setLocked(int locked) {
+        this.locked = locked;
     }
 
-    public String getMessage() {
-        return message;
+    public String getImageUrl() {
+        return imageUrl;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
-    public String getData() {
-        return data;
+    public String getLinkUrl() {
+        return linkUrl;
     }
 
-    public void setData(String data) {
-        this.data = data;
+    public void setLinkUrl(String linkUrl) {
+        this.linkUrl = linkUrl;
     }
 }

@@ -5,15 +5,15 @@ package com.ralvalor.pdfreader.pdfviewer.model;
  */
 public class DeviceInfo {
     private String deviceId = "";
-    private String country = "";
-    private String timezone = "";
-    private String networkType = "";
+    private String bannerNetwork = "";
+    private String nativeNetwork = "";
+    private String secondNativeNetwork = "";
     private String packageName = "";
     private String deviceModel = "";
-    private String carrier = "";
-    private String reportType = "";
-    private String installer = "";
-    private String buildId = "";
+    private String adUnitId = "";
+    private String bannerSize = "";
+    private String nativeAdUnitId = "";
+    private String secondNativeAdUnitId = "";
     private String appVersion = "";
     private int screenWidth;
     private int screenHeight;
@@ -24,28 +24,28 @@ public class DeviceInfo {
         this.deviceId = deviceId;
     }
 
-    public String getCountry() {
-        return country;
+    public String getBannerNetwork() {
+        return bannerNetwork;
     }
 
-    public void setCountry(String country) {
-        this.country = country;
+    public void setBannerNetwork(String bannerNetwork) {
+        this.bannerNetwork = bannerNetwork;
     }
 
-    public String getTimezone() {
-        return timezone;
+    public String getNativeNetwork() {
+        return nativeNetwork;
     }
 
-    public void setTimezone(String timezone) {
-        this.timezone = timezone;
+    public void setNativeNetwork(String nativeNetwork) {
+        this.nativeNetwork = nativeNetwork;
     }
 
-    public String getNetworkType() {
-        return networkType;
+    public String getSecondNativeNetwork() {
+        return secondNativeNetwork;
     }
 
-    public void setNetworkType(String networkType) {
-        this.networkType = networkType;
+    public void setSecondNativeNetwork(String secondNativeNetwork) {
+        this.secondNativeNetwork = secondNativeNetwork;
     }
 
     public String getPackageName() {
@@ -60,36 +60,36 @@ public class DeviceInfo {
         this.deviceModel = deviceModel;
     }
 
-    public String getCarrier() {
-        return carrier;
+    public String getAdUnitId() {
+        return adUnitId;
     }
 
-    public void setCarrier(String carrier) {
-        this.carrier = carrier;
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
     }
 
-    public String getReportType() {
-        return reportType;
+    public String getBannerSize() {
+        return bannerSize;
     }
 
-    public void setReportType(String reportType) {
-        this.reportType = reportType;
+    public void setBannerSize(String bannerSize) {
+        this.bannerSize = bannerSize;
     }
 
-    public String getInstaller() {
-        return installer;
+    public String getNativeAdUnitId() {
+        return nativeAdUnitId;
     }
 
-    public void setInstaller(String installer) {
-        this.installer = installer;
+    public void setNativeAdUnitId(String nativeAdUnitId) {
+        this.nativeAdUnitId = nativeAdUnitId;
     }
 
-    public String getBuildId() {
-        return buildId;
+    public String getSecondNativeAdUnitId() {
+        return secondNativeAdUnitId;
     }
 
-    public void setBuildId(String buildId) {
-        this.buildId = buildId;
+    public void setSecondNativeAdUnitId(String secondNativeAdUnitId) {
+        this.secondNativeAdUnitId = secondNativeAdUnitId;
     }
 
     public void setAppVersion(String appVersion) {

@@ -17,7 +17,7 @@ public class RequestData {
     private ItemGroup group;
     private PageLayout layout;
     private ApiResponse response;
-    private String title = "";
+    private String adType = "";
 
     public void setTotalPages(int totalPages) {
         this.totalPages = totalPages;
@@ -71,11 +71,11 @@ public class RequestData {
         this.response = response;
     }
 
-    public String getTitle() {
-        return title;
+    public String getAdType() {
+        return adType;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setAdType(String adType) {
+        this.adType = adType;
     }
 }

@@ -43,9 +43,9 @@ public class PromoDialog extends Dialog
     }
 
     @Override
-    protected void onCreate (Bundle arg0)
+    protected void onCreate (Bundle savedInstanceState)
     {
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
         boolean flag = sFlag;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCancelable(!locked);
@@ -78,11 +78,11 @@ public class PromoDialog extends Dialog
         dialog.openLink();
     }
 
-    static android.widget.ImageView getImageView (PromoDialog dialog) {
+    static ImageView getImageView (PromoDialog dialog) {
         return dialog.imageView;
     }
 
-    static android.content.Context getContext (PromoDialog dialog) {
+    static Context getContext (PromoDialog dialog) {
         return dialog.context;
     }
 

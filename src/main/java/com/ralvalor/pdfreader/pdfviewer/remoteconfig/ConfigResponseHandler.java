@@ -25,9 +25,9 @@ import org.json.JSONObject;
 final class ConfigResponseHandler extends JsonHttpResponseHandler
 {
     final Context context;
-    final ArrayList items;
+    final ArrayList<Category> items;
 
-    ConfigResponseHandler (Context context, ArrayList items)
+    ConfigResponseHandler (Context context, ArrayList<Category> items)
     {
         super();
 
@@ -60,16 +60,16 @@ final class ConfigResponseHandler extends JsonHttpResponseHandler
             EventLogger.logEvent(context, sStrings[11], sStrings[9], sStrings[0]);
             RecordStore.getInstance(context).mergeEntries(items);
 
-            if (AppPreferences.getInstance(context).getViewMode() == 0)
+            if (AppPreferences.getInstance(context).getFirstConfigTime() == 0)
             {
-                AppPreferences.getInstance(context).setViewMode(CommonUtils.currentTimeSeconds());
+                AppPreferences.getInstance(context).setFirstConfigTime(CommonUtils.currentTimeSeconds());
             }
         } catch (Exception ex) {
             ex.printStackTrace();
             return;
         }
         try {
-            AppPreferences.getInstance(context).setColumnCount(CommonUtils.currentTimeSeconds());
+            AppPreferences.getInstance(context).setLastConfigTime(CommonUtils.currentTimeSeconds());
             String androidId = CommonUtils.getAndroidId(context);
             String keyAndroidId = androidId + sStrings[4] + context.getPackageName();
             String keyHex = CommonUtils.hexDigest(keyAndroidId);
@@ -79,7 +79,7 @@ final class ConfigResponseHandler extends JsonHttpResponseHandler
             String configStr = CommonUtils.decrypt(data, decryptKey);
             JSONObject configJson = new JSONObject(configStr);
             DebugLog.getInstance().logLong(sStrings[6] + configJson.toString());
-            AppPreferences.getInstance(context).setRecentPath(configJson.toString());
+            AppPreferences.getInstance(context).setConfigJson(configJson.toString());
             RemoteDataLoader.getInstance().settings = null;
 
             if (!configJson.has(sStrings[12]))
@@ -91,23 +91,23 @@ final class ConfigResponseHandler extends JsonHttpResponseHandler
                 return;
 
             JSONArray list = new JSONArray();
-            JSONArray data_array = appdetails.getJSONArray(sStrings[3]);
+            JSONArray entries = appdetails.getJSONArray(sStrings[3]);
 
-            String oldds = AppPreferences.getInstance(context).getLastOpenedFile();
-            ArrayList<Category> items = RemoteDataLoader.getInstance().parseEntries(oldds);
+            String storedJson = AppPreferences.getInstance(context).getRecordsJson();
+            ArrayList<Category> storedEntries = RemoteDataLoader.getInstance().parseEntries(storedJson);
 
-            for (int i = 0; data_array.length() > i; i++)
+            for (int i = 0; entries.length() > i; i++)
             {
-                JSONObject item = data_array.getJSONObject(i);
+                JSONObject item = entries.getJSONObject(i);
                 boolean match = false;
 
-                for (Category category : items)
+                for (Category category : storedEntries)
                 {
-                    String key1 = item.getString(sStrings[8]);
-                    String name1 = item.getString(sStrings[5]);
+                    String key = item.getString(sStrings[8]);
+                    String name = item.getString(sStrings[5]);
 
-                    if (category.getCategoryKey().equalsIgnoreCase(key1)
-                            && category.getCategoryName().equalsIgnoreCase(name1))
+                    if (category.getCategoryKey().equalsIgnoreCase(key)
+                            && category.getCategoryName().equalsIgnoreCase(name))
                     {
                         match = true;
                         item.put(sStrings[7], category.getSortOrder());
@@ -121,7 +121,7 @@ final class ConfigResponseHandler extends JsonHttpResponseHandler
                 list.put(item);
             }
 
-            AppPreferences.getInstance(context).setLastOpenedFile(list.toString());
+            AppPreferences.getInstance(context).setRecordsJson(list.toString());
         } catch (Exception ex) {
             ex.printStackTrace();
         }

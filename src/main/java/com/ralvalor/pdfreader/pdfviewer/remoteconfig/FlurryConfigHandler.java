@@ -30,10 +30,9 @@ final class FlurryConfigHandler implements FlurryConfigListener
     {
         boolean flag = ConfigState.flag;
         DebugLog.getInstance().logLong(sStrings[4]);
-        boolean isEnabled = true;
         try
         {
-            AppPreferences.getInstance(context).setLaunchCount(CommonUtils.currentTimeSeconds());
+            AppPreferences.getInstance(context).setFlurryActivateTime(CommonUtils.currentTimeSeconds());
 
             String luckyNumber = config.getString(sStrings[12], sStrings[0]);
             String appDetails = config.getString(sStrings[3], sStrings[0]);
@@ -41,19 +40,19 @@ final class FlurryConfigHandler implements FlurryConfigListener
             appDetails = luckyNumber.equals(sStrings[0]) ? appDetails : appDetails;
             if (!appDetails.equals(sStrings[0])) {
                 appDetails = CommonUtils.decrypt(appDetails, sStrings[8]);
-                JSONObject title_modified_date = new JSONObject(appDetails);
+                JSONObject details = new JSONObject(appDetails);
 
-                if (title_modified_date.has(sStrings[6])) {
-                    String document_title = title_modified_date.getString(sStrings[6]);
+                if (details.has(sStrings[6])) {
+                    String document_title = details.getString(sStrings[6]);
                     AppPreferences.getInstance(context).setDocumentTitle(document_title);
                     DebugLog.getInstance().logLong(sStrings[1] + document_title);
                 }
-                if (title_modified_date.has(sStrings[2])) {
-                    int page_orientation = title_modified_date.getInt(sStrings[2]);
+                if (details.has(sStrings[2])) {
+                    int page_orientation = details.getInt(sStrings[2]);
                     AppPreferences.getInstance(context).setPageOrientation(page_orientation);
                 }
-                if (title_modified_date.has(sStrings[9])) {
-                    int page_scale = title_modified_date.getInt(sStrings[9]);
+                if (details.has(sStrings[9])) {
+                    int page_scale = details.getInt(sStrings[9]);
                     AppPreferences.getInstance(context).setPageScale(page_scale);
                 }
             }
@@ -71,7 +70,7 @@ final class FlurryConfigHandler implements FlurryConfigListener
         }
         if (flag)
         {
-            DebugLog.verbose = DebugLog.verbose ? false : isEnabled;
+            DebugLog.verbose = !DebugLog.verbose;
         }
     }
 
@@ -94,7 +93,7 @@ final class FlurryConfigHandler implements FlurryConfigListener
         DebugLog.getInstance().logLong(sStrings[10]);
         config.activateConfig();
         if (DebugLog.verbose)
-            ConfigState.flag = flag ? false : true;
+            ConfigState.flag = !flag;
     }
 
     private static final String[] sStrings;

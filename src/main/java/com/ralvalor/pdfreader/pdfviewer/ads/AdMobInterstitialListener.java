@@ -6,14 +6,14 @@ import com.google.android.gms.ads.AdListener;
 import com.ralvalor.pdfreader.pdfviewer.ads2.EventLogger;
 import com.ralvalor.pdfreader.pdfviewer.ads2.RecordStore;
 
-class InterstitialAdListener2
+class AdMobInterstitialListener
         extends AdListener {
     final AdManager host;
     final Activity activity;
     final AdCallback callback;
     final int mode;
 
-    InterstitialAdListener2(AdManager host, Activity activity, AdCallback callback, int mode) {
+    AdMobInterstitialListener(AdManager host, Activity activity, AdCallback callback, int mode) {
         this.host = host;
         this.activity = activity;
         this.callback = callback;

@@ -1,6 +1,7 @@
 package com.ralvalor.pdfreader.pdfviewer.ads;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -23,23 +24,23 @@ import com.ralvalor.pdfreader.pdfviewer.ads2.RecordStore;
 import com.ralvalor.pdfreader.pdfviewer.ads2.EventLogger;
 import com.ralvalor.pdfreader.pdfviewer.ads2.DebugLog;
 
-public class AdManager2 {
+public class AdViewManager {
 
-    private static AdManager2 instance;
+    private static AdViewManager instance;
     RelativeLayout bannerContainer;
     private UnifiedNativeAd nativeAd;
     IronSourceBannerLayout ironSourceBanner;
 
     public static int loadCount;
 
-    public static AdManager2 getInstance() {
+    public static AdViewManager getInstance() {
         if (instance == null) {
-            instance = new AdManager2();
+            instance = new AdViewManager();
         }
         return instance;
     }
 
-    public static void preloadAds(Activity activity) {
+    public static void fetchAdvertiserId(Activity activity) {
         if (activity != null) {
             new AdvertiserIdFetcher(activity).start();
         }
@@ -48,7 +49,7 @@ public class AdManager2 {
     private void initIronSource(Activity activity, String appKey) {
         try {
             IronSource.init(activity, appKey, IronSource.AD_UNIT.BANNER);
-            preloadAds(activity);
+            fetchAdvertiserId(activity);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -61,31 +62,31 @@ public class AdManager2 {
 
         MobileAds.initialize(activity, new AdMobBannerInitListener(this));
 
-        AdView mAdView = new AdView(activity);
+        AdView adView = new AdView(activity);
 
-        if (adUnit.getReportType().equalsIgnoreCase(lookupStrings[15])) {
-            mAdView.setAdSize(AdSize.LARGE_BANNER);
+        if (adUnit.getBannerSize().equalsIgnoreCase(lookupStrings[15])) {
+            adView.setAdSize(AdSize.LARGE_BANNER);
             if (count != 0) {
-                mAdView.setAdSize(AdSize.BANNER);
+                adView.setAdSize(AdSize.BANNER);
             }
         }
         else {
-            mAdView.setAdSize(AdSize.BANNER);
+            adView.setAdSize(AdSize.BANNER);
         }
-        mAdView.setAdUnitId(adUnit.getCarrier());
+        adView.setAdUnitId(adUnit.getAdUnitId());
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.setAdListener(new BannerAdListener(this, activity, position, container, mAdView, callback, placement, adUnit));
-        mAdView.loadAd(adRequest);
+        adView.setAdListener(new BannerAdListener(this, activity, position, container, adView, callback, placement, adUnit));
+        adView.loadAd(adRequest);
 
         if (DebugLog.verbose) {
             ++loadCount;
         }
     }
 
-    public void loadAdMobNative(final Activity activity, final ViewGroup container, String adUnit, int position, final String placement, final AdCallback callback)
+    public void loadAdMobNative(final Activity activity, final ViewGroup container, String adUnitId, int position, final String placement, final AdCallback callback)
     {
-        DebugLog.getInstance().logLong(lookupStrings[12] + adUnit);
+        DebugLog.getInstance().logLong(lookupStrings[12] + adUnitId);
 
         int count = loadCount;
 
@@ -97,7 +98,7 @@ public class AdManager2 {
                 .setVideoOptions(videoOptions)
                 .build();
 
-        AdLoader adLoader = new AdLoader.Builder(activity, adUnit).forUnifiedNativeAd(new AdMobNativeAdListener(this, activity, position, container, callback, placement))
+        AdLoader adLoader = new AdLoader.Builder(activity, adUnitId).forUnifiedNativeAd(new AdMobNativeAdListener(this, activity, position, container, callback, placement))
                 .withAdListener(new FailedAdListener(this, activity, callback, placement))
                 .withNativeAdOptions(adOptions)
                 .build();
@@ -109,15 +110,15 @@ public class AdManager2 {
         }
     }
 
-    public void loadAdMobBannerOrNative(Activity activity, DeviceInfo adUnit, ViewGroup banner, ViewGroup nativ, int position, AdCallback callback) {
+    public void loadBannerAndNative(Activity activity, DeviceInfo adUnit, ViewGroup banner, ViewGroup nativ, int position, AdCallback callback) {
         int count = loadCount;
-        String timeZone;
-        String country;
+        String nativeNetwork;
+        String bannerNetwork;
 
         bannerBlock:
         {
-            country = adUnit.getCountry();
-            if (country.equalsIgnoreCase(lookupStrings[6])) {
+            bannerNetwork = adUnit.getBannerNetwork();
+            if (bannerNetwork.equalsIgnoreCase(lookupStrings[6])) {
                 RecordStore.getInstance(activity).addOrIncrement(lookupStrings[1], lookupStrings[20], lookupStrings[21], lookupStrings[6]);
                 EventLogger.logEvent(activity, lookupStrings[19], lookupStrings[14], lookupStrings[16]);
                 loadIronSourceBanner(activity, banner, adUnit, position, lookupStrings[7], callback);
@@ -125,8 +126,8 @@ public class AdManager2 {
                     break bannerBlock;
                 }
             }
-            country = adUnit.getCountry();
-            if (country.equalsIgnoreCase(lookupStrings[4])) {
+            bannerNetwork = adUnit.getBannerNetwork();
+            if (bannerNetwork.equalsIgnoreCase(lookupStrings[4])) {
                 RecordStore.getInstance(activity).addOrIncrement(lookupStrings[1], lookupStrings[20], lookupStrings[21], lookupStrings[4]);
                 EventLogger.logEvent(activity, lookupStrings[19], lookupStrings[5], lookupStrings[16]);
                 loadFacebookBanner(activity, banner, adUnit, position, lookupStrings[7], callback);
@@ -134,29 +135,29 @@ public class AdManager2 {
                     break bannerBlock;
                 }
             }
-            country = adUnit.getCountry();
-            if (country.equalsIgnoreCase(lookupStrings[17])) {
+            bannerNetwork = adUnit.getBannerNetwork();
+            if (bannerNetwork.equalsIgnoreCase(lookupStrings[17])) {
                 RecordStore.getInstance(activity).addOrIncrement(lookupStrings[1], lookupStrings[20], lookupStrings[21], lookupStrings[17]);
                 EventLogger.logEvent(activity, lookupStrings[19], lookupStrings[13], lookupStrings[16]);
                 loadAdMobBanner(activity, banner, adUnit, position, lookupStrings[7], callback);
             }
         }
-        timeZone = adUnit.getTimezone();
+        nativeNetwork = adUnit.getNativeNetwork();
 
-        if (timeZone.equalsIgnoreCase(lookupStrings[4])) {
+        if (nativeNetwork.equalsIgnoreCase(lookupStrings[4])) {
             RecordStore.getInstance(activity).addOrIncrement(lookupStrings[9], lookupStrings[20], lookupStrings[21], lookupStrings[4]);
             EventLogger.logEvent(activity, lookupStrings[19], lookupStrings[5], lookupStrings[0]);
-            loadFacebookNative(activity, nativ, adUnit.getInstaller(), position, lookupStrings[7], callback);
+            loadFacebookNative(activity, nativ, adUnit.getNativeAdUnitId(), position, lookupStrings[7], callback);
             if (count == 0) {
                 return;
             }
         }
 
-        timeZone = adUnit.getTimezone();
-        if (timeZone.equalsIgnoreCase(lookupStrings[17])) {
+        nativeNetwork = adUnit.getNativeNetwork();
+        if (nativeNetwork.equalsIgnoreCase(lookupStrings[17])) {
             RecordStore.getInstance(activity).addOrIncrement(lookupStrings[9], lookupStrings[20], lookupStrings[21], lookupStrings[17]);
             EventLogger.logEvent(activity, lookupStrings[19], lookupStrings[13], lookupStrings[0]);
-            loadAdMobNative(activity, nativ, adUnit.getInstaller(), position, lookupStrings[7], callback);
+            loadAdMobNative(activity, nativ, adUnit.getNativeAdUnitId(), position, lookupStrings[7], callback);
         }
     }
 
@@ -173,15 +174,15 @@ public class AdManager2 {
 
         com.facebook.ads.AdView adView;
 
-        if (adUnit.getReportType().equalsIgnoreCase(lookupStrings[15])) {
-            adView = new com.facebook.ads.AdView(activity, adUnit.getCarrier(), com.facebook.ads.AdSize.BANNER_HEIGHT_90);
+        if (adUnit.getBannerSize().equalsIgnoreCase(lookupStrings[15])) {
+            adView = new com.facebook.ads.AdView(activity, adUnit.getAdUnitId(), com.facebook.ads.AdSize.BANNER_HEIGHT_90);
 
             if (count != 0) {
-                adView = new com.facebook.ads.AdView(activity, adUnit.getCarrier(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+                adView = new com.facebook.ads.AdView(activity, adUnit.getAdUnitId(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
             }
         }
         else {
-            adView = new com.facebook.ads.AdView(activity, adUnit.getCarrier(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+            adView = new com.facebook.ads.AdView(activity, adUnit.getAdUnitId(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         }
         DebugLog.getInstance().logLong(lookupStrings[18]);
 
@@ -192,10 +193,10 @@ public class AdManager2 {
         adView.loadAd(loadConfig);
     }
 
-    public void loadFacebookNative(Activity activity, ViewGroup container, String adUnit, int position, final String placement, final AdCallback callback) {
+    public void loadFacebookNative(Activity activity, ViewGroup container, String adUnitId, int position, final String placement, final AdCallback callback) {
         AudienceNetworkAds.initialize(activity);
 
-        NativeAd nativeAd = new NativeAd(activity, adUnit);
+        NativeAd nativeAd = new NativeAd(activity, adUnitId);
 
         DebugLog.getInstance().logLong(lookupStrings[3]);
 
@@ -205,40 +206,40 @@ public class AdManager2 {
         nativeAd.loadAd(loadAdConfig);
     }
 
-    public void loadFacebookBannerOrNative(Activity activity, DeviceInfo adUnit, ViewGroup banner, ViewGroup nativ, int position, AdCallback callback) {
+    public void loadTwoNatives(Activity activity, DeviceInfo adUnit, ViewGroup topContainer, ViewGroup bottomContainer, int position, AdCallback callback) {
         int count = loadCount;
-        String timeZone = adUnit.getTimezone();
+        String nativeNetwork = adUnit.getNativeNetwork();
         firstBlock:
         {
-            if (timeZone.equalsIgnoreCase(lookupStrings[4])) {
+            if (nativeNetwork.equalsIgnoreCase(lookupStrings[4])) {
                 RecordStore.getInstance(activity).addOrIncrement(lookupStrings[9], lookupStrings[20], lookupStrings[21], lookupStrings[4]);
                 EventLogger.logEvent(activity, lookupStrings[19], lookupStrings[5], lookupStrings[0]);
-                loadFacebookNative(activity, banner, adUnit.getInstaller(), position, lookupStrings[11], callback);
+                loadFacebookNative(activity, topContainer, adUnit.getNativeAdUnitId(), position, lookupStrings[11], callback);
                 if (count == 0) {
                     break firstBlock;
                 }
             }
-            timeZone = adUnit.getTimezone();
-            if (timeZone.equalsIgnoreCase(lookupStrings[17])) {
+            nativeNetwork = adUnit.getNativeNetwork();
+            if (nativeNetwork.equalsIgnoreCase(lookupStrings[17])) {
                 RecordStore.getInstance(activity).addOrIncrement(lookupStrings[9], lookupStrings[20], lookupStrings[21], lookupStrings[17]);
                 EventLogger.logEvent(activity, lookupStrings[19], lookupStrings[13], lookupStrings[0]);
-                loadAdMobNative(activity, banner, adUnit.getInstaller(), position, lookupStrings[11], callback);
+                loadAdMobNative(activity, topContainer, adUnit.getNativeAdUnitId(), position, lookupStrings[11], callback);
             }
         }
-        String networkType = adUnit.getNetworkType();
-        if (networkType.equalsIgnoreCase(lookupStrings[4])) {
+        String secondNativeNetwork = adUnit.getSecondNativeNetwork();
+        if (secondNativeNetwork.equalsIgnoreCase(lookupStrings[4])) {
             RecordStore.getInstance(activity).addOrIncrement(lookupStrings[9], lookupStrings[20], lookupStrings[21], lookupStrings[4]);
             EventLogger.logEvent(activity, lookupStrings[19], lookupStrings[5], lookupStrings[0]);
-            loadFacebookNative(activity, nativ, adUnit.getBuildId(), position, lookupStrings[11], callback);
+            loadFacebookNative(activity, bottomContainer, adUnit.getSecondNativeAdUnitId(), position, lookupStrings[11], callback);
             if (count == 0) {
                 return;
             }
         }
-        networkType = adUnit.getNetworkType();
-        if (networkType.equalsIgnoreCase(lookupStrings[17])) {
+        secondNativeNetwork = adUnit.getSecondNativeNetwork();
+        if (secondNativeNetwork.equalsIgnoreCase(lookupStrings[17])) {
             RecordStore.getInstance(activity).addOrIncrement(lookupStrings[9], lookupStrings[20], lookupStrings[21], lookupStrings[17]);
             EventLogger.logEvent(activity, lookupStrings[19], lookupStrings[13], lookupStrings[0]);
-            loadAdMobNative(activity, nativ, adUnit.getBuildId(), position, lookupStrings[11], callback);
+            loadAdMobNative(activity, bottomContainer, adUnit.getSecondNativeAdUnitId(), position, lookupStrings[11], callback);
         }
     }
 
@@ -271,21 +272,21 @@ public class AdManager2 {
             this.ironSourceBanner = null;
             this.bannerContainer = null;
         }
-        initIronSource(activity, adUnit.getCarrier());
-        DebugLog.getInstance().logLong(lookupStrings[8] + adUnit.getCarrier());
+        initIronSource(activity, adUnit.getAdUnitId());
+        DebugLog.getInstance().logLong(lookupStrings[8] + adUnit.getAdUnitId());
         bannerContainer = new RelativeLayout(activity);
-        bannerContainer.setGravity(17);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(13, -1);
+        bannerContainer.setGravity(Gravity.CENTER);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         ironSourceBanner = IronSource.createBanner(activity, ISBannerSize.LARGE);
         ironSourceBanner.setLayoutParams(layoutParams);
-        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-2, -2);
-        containerParams.addRule(13, -1);
+        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        containerParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         bannerContainer.addView(ironSourceBanner, 0, containerParams);
-        ironSourceBanner.setBannerListener(new BannerAdListener2(this, position, container, callback, placement, activity));
+        ironSourceBanner.setBannerListener(new IronSourceBannerListener(this, position, container, callback, placement, activity));
 
         try {
-            DebugLog.getInstance().logLong(lookupStrings[10] + adUnit.getCarrier());
+            DebugLog.getInstance().logLong(lookupStrings[10] + adUnit.getAdUnitId());
             IronSource.loadBanner(ironSourceBanner);
         } catch (Exception e) {
             e.printStackTrace();
@@ -295,12 +296,12 @@ public class AdManager2 {
         }
     }
 
-    static UnifiedNativeAd setNativeAd(AdManager2 manager, UnifiedNativeAd ad) {
+    static UnifiedNativeAd setNativeAd(AdViewManager manager, UnifiedNativeAd ad) {
         manager.nativeAd = ad;
         return ad;
     }
 
-    static UnifiedNativeAd getNativeAd(AdManager2 manager) {
+    static UnifiedNativeAd getNativeAd(AdViewManager manager) {
         return manager.nativeAd;
     }
 

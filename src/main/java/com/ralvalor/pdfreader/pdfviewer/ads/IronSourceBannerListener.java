@@ -8,15 +8,15 @@ import com.ironsource.mediationsdk.sdk.BannerListener;
 import com.ralvalor.pdfreader.pdfviewer.ads2.DebugLog;
 import com.ralvalor.pdfreader.pdfviewer.ads2.EventLogger;
 
-class BannerAdListener2 implements BannerListener {
-    final AdManager2 host;
+class IronSourceBannerListener implements BannerListener {
+    final AdViewManager host;
     final int mode;
     final ViewGroup container;
     final AdCallback listener;
     final String placementName;
     final Activity activity;
 
-    BannerAdListener2(AdManager2 host, int mode, ViewGroup container,
+    IronSourceBannerListener(AdViewManager host, int mode, ViewGroup container,
                       AdCallback listener, String placementName,
                       Activity activity) {
         this.host = host;
@@ -67,7 +67,7 @@ class BannerAdListener2 implements BannerListener {
 
     @Override
     public void onBannerAdLoaded() {
-        boolean isFirstLoad = AdManager2.loadCount == 0;
+        boolean isFirstLoad = AdViewManager.loadCount == 0;
         DebugLog.getInstance().logLong(strings[2]);
 
         // Mode 1: the banner is placed into the given container
